@@ -1,0 +1,148 @@
+package com.amap.logistics.user.request;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.amap.api.col._3nsl.lc;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.utils.SpatialRelationUtil;
+import com.amap.logistics.AMapLogisticsClientException;
+import com.amap.logistics.net.b;
+import com.amap.logistics.net.track.query.c;
+import com.amap.logistics.net.track.query.d;
+import com.amap.logistics.trace.TraceResult;
+
+import java.util.List;
+
+/**
+ * 乘客端网络管理类
+ */
+public final class PassengerNetManager extends b {
+
+
+    public PassengerNetManager(Context context) {
+        super(context);
+        d = false;
+    }
+
+    /**
+     * 查询路线轨迹
+     */
+    public final synchronized void queryRouteTrack(final com.amap.logistics.net.track.query.a request) {
+        // Both the route task and the history search are built from a_3, so without it nothing is
+        // queued and no result callback is ever delivered.
+        if (a_3 == null) {
+            return;
+        }
+        try {
+            // The query runs on the executor from com.amap.logistics.utils.c.a(), so this method
+            // returns at once. The synchronized lock only covers handing off the task, not the
+            // network work.
+            com.amap.logistics.utils.c.a().a(new Runnable() {
+                @Override
+                public void run() {
+                    c result = null;
+                    try {
+                        com.amap.logistics.net.track.query.b task = new com.amap.logistics.net.track.query.b(a_3, request);
+                        result = (c) task.d();
+
+                        d trackInfo = result.g;
+                        // History is fetched only when request.e() is true, trackInfo.c() is 3 and
+                        // the position list is non-empty. Otherwise the route result is delivered
+                        // as returned.
+                        if (request.e()
+                                && trackInfo != null
+                                && b_3 != null
+                                && trackInfo.c() == 3
+                                && trackInfo.a() != null
+                                && trackInfo.a().size() > 0) {
+                            //取订单数据有效期结束时间(有可能为0)
+                            long endTime = trackInfo.b();
+                            if (endTime == 0) {
+                                //就取当前系统时间。
+                                endTime = System.currentTimeMillis();
+                            }
+                            //取订单有效期开始时间
+                            long startTime = trackInfo.n;
+                            // A start time of 0 or below skips the history search entirely, and
+                            // trackInfo.d keeps whatever the route task set.
+                            if (startTime > 0) {
+                                com.amap.logistics.log.b.a(false, c_2, "开始查询历史轨迹");
+
+                                // 查询历史轨迹
+                                com.amap.logistics.net.trsearch.a trSearchRequest = new com.amap.logistics.net.trsearch.a();
+                                trSearchRequest.a(lc.f(a_3));
+                                trSearchRequest.c(c_2);
+                                trSearchRequest.a(startTime);
+                                trSearchRequest.b(endTime);
+                                trSearchRequest.a();
+                                trSearchRequest.a(new LatLng(0, 0));
+                                trSearchRequest.b(new LatLng(0, 0));
+
+                                com.amap.logistics.net.trsearch.c trSearchResult = com.amap.logistics.utils.a.a(a_3, trSearchRequest, false);
+                                if (trSearchResult != null) {
+                                    TraceResult traceResult = trSearchResult.f;
+                                    if (traceResult != null && traceResult.tracks != null && traceResult.tracks.size() > 0) {
+                                        List points = traceResult.tracks.get(0).getPoints();
+                                        if (points != null && points.size() > 0) {
+                                            if (com.amap.logistics.log.b.b_3) {
+                                                com.amap.logistics.log.b.a("查询历史轨迹，历史轨迹点个数：" + points.size(), d);
+                                            }
+
+                                            List<LatLng> transportLatLngList = com.amap.logistics.utils.a.d(points);
+
+                                            LatLng currentLocation = (LatLng) trackInfo.a().get(0);
+
+                                            LatLng nextPassLocation = (LatLng) trackInfo.a().get(1);
+
+                                            // pair.first is the index in transportLatLngList of
+                                            // the matched point.
+                                            Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(transportLatLngList, currentLocation, com.amap.logistics.utils.a.a(currentLocation, nextPassLocation), 2.0);
+                                            // Example: with 10 history points and a match at index
+                                            // 3, subList(0, 4) keeps indices 0 to 3. A match at
+                                            // index 9 gives min(10, 9) = 9, so index 8 is the last
+                                            // kept. The sublist is a view over
+                                            // transportLatLngList.
+                                            if (pair != null) {
+                                                //将查询到的轨迹点从有效开始点，到当前位置后的下一点为止
+                                                trackInfo.d = transportLatLngList.subList(0, Math.min(pair.first + 1, transportLatLngList.size() - 1));
+                                            } else {
+                                                // When no point matches, the whole history is kept.
+                                                trackInfo.d = transportLatLngList;
+                                            }
+                                        } else {
+                                            com.amap.logistics.log.b.b(d, c_2, "货主端, 查询历史轨迹，轨迹中没有位置点！！");
+                                        }
+                                    } else {
+                                        com.amap.logistics.log.b.b(d, c_2, "查询到的历史轨迹为空！");
+                                    }
+                                }
+                            }// end if
+                        }// end if
+                    } catch (AMapLogisticsClientException e) {
+                        // result is still null only if task.d() threw. An error after the task
+                        // returned keeps the real result and is only logged.
+                        if (result == null) {
+                            result = new c();
+                            result.a = e.getErrorCode();
+                            result.c = e.getMessage();
+                        }
+                        com.amap.logistics.log.b.b(false, c_2, "查询路线数据失败！错误信息【" + e.getErrorMessage() + ":" + e.getErrorMessage() + "】");
+                    } catch (Throwable e) {
+                        com.amap.logistics.log.b.a(false, request.a(), "PassengerNetManager", "queryRouteTrackSync", "查询路线数据发生异常", e);
+                    } finally {
+                        // This always runs, so the callback fires on success, on failure, and with
+                        // a null result after a non-client exception.
+                        a(2000, result);
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            // If submission itself fails, the error is only logged and no callback is delivered.
+            com.amap.logistics.log.b.a(d, c_2, "PassengerNetManager", "queryRouteTrack", "", e);
+        }
+
+    }
+
+
+}
