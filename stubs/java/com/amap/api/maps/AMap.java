@@ -1,0 +1,149 @@
+// Stand-in for the AMap SDK's AMap (no rendering): keeps the markers, lines and circles added, and records camera moves.
+package com.amap.api.maps;
+
+import android.view.View;
+
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CircleOptions;
+import com.amap.api.maps.model.CrossOverlay;
+import com.amap.api.maps.model.CrossOverlayOptions;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AMap {
+
+    private final List<Marker> markers = new CopyOnWriteArrayList<>();
+    private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
+    private final List<Circle> circles = new CopyOnWriteArrayList<>();
+    private final List<CameraUpdate> cameraUpdates = new CopyOnWriteArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private InfoWindowAdapter infoWindowAdapter;
+    private MyLocationStyle myLocationStyle;
+    private boolean myLocationEnabled;
+    private boolean trafficEnabled;
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, markers);
+        markers.add(marker);
+        return marker;
+    }
+
+    /**
+     * With moveToCenter the camera is moved to show all the new markers.
+     */
+    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        ArrayList<Marker> added = new ArrayList<>();
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        for (MarkerOptions option : options) {
+            Marker marker = addMarker(option);
+            added.add(marker);
+            bounds.include(marker.getPosition());
+        }
+        if (moveToCenter && !added.isEmpty()) {
+            moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 0));
+        }
+        return added;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options, polylines);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options, circles);
+        circles.add(circle);
+        return circle;
+    }
+
+    public CrossOverlay addCrossOverlay(CrossOverlayOptions options) {
+        return new CrossOverlay(options);
+    }
+
+    /**
+     * Markers on the map, in the order they were added.
+     */
+    public List<Marker> getMapScreenMarkers() {
+        return Collections.unmodifiableList(new ArrayList<>(markers));
+    }
+
+    public List<Polyline> getPolylines() {
+        return Collections.unmodifiableList(new ArrayList<>(polylines));
+    }
+
+    public List<Circle> getCircles() {
+        return Collections.unmodifiableList(new ArrayList<>(circles));
+    }
+
+    /**
+     * Drops every marker, line and circle, as a fresh map shows none.
+     */
+    public void reloadMap() {
+        markers.clear();
+        polylines.clear();
+        circles.clear();
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraUpdates.add(update);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        cameraUpdates.add(update);
+    }
+
+    /**
+     * Camera moves in the order they were asked for.
+     */
+    public List<CameraUpdate> getCameraUpdates() {
+        return Collections.unmodifiableList(new ArrayList<>(cameraUpdates));
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface ImageInfoWindowAdapter extends InfoWindowAdapter {
+        long getInfoWindowUpdateTime();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the AMap SDK's Marker: a marker held by the map until it is removed.
+package com.amap.api.maps.model;
+
+import java.util.Collection;
+
+public final class Marker extends BasePointOverlay {
+
+    private final MarkerOptions options;
+    private final Collection<Marker> owner;
+    private Object object;
+
+    /**
+     * Made by AMap.addMarker; owner is the map's marker list, which remove() leaves.
+     */
+    public Marker(MarkerOptions options, Collection<Marker> owner) {
+        this.options = options;
+        this.owner = owner;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public void remove() {
+        owner.remove(this);
+    }
+}
