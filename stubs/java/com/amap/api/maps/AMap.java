@@ -1,4 +1,5 @@
-// Stand-in for the AMap SDK's AMap (no rendering): keeps the markers, lines and circles added, and records camera moves.
+// Stand-in for the AMap SDK's AMap (no rendering): keeps the markers, lines and circles added,
+// and records camera moves.
 package com.amap.api.maps;
 
 import android.view.View;
@@ -26,10 +27,6 @@ public class AMap {
     private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private final List<CameraUpdate> cameraUpdates = new CopyOnWriteArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private InfoWindowAdapter infoWindowAdapter;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -71,7 +68,7 @@ public class AMap {
     }
 
     public CrossOverlay addCrossOverlay(CrossOverlayOptions options) {
-        return new CrossOverlay(options);
+        return new CrossOverlay();
     }
 
     /**
@@ -113,20 +110,20 @@ public class AMap {
         return Collections.unmodifiableList(new ArrayList<>(cameraUpdates));
     }
 
+    /*
+     * Info windows, the my-location layer and traffic are drawn by the real map only; the stand-in
+     * accepts their settings with no effect.
+     */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public interface InfoWindowAdapter {

@@ -6,6 +6,7 @@ package com.amap.api.navi;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -22,8 +23,6 @@ import com.amap.api.navi.model.AMapNaviStep;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.PlaceData;
-
-import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,14 +57,10 @@ public class AMapNavi {
     private final Map<String, String> xmlConfig = Collections.synchronizedMap(new HashMap<>());
     private final NaviSetting naviSetting = new NaviSetting();
     private volatile String labelId;
-    private volatile AMapCarInfo carInfo;
     private volatile AMapNaviPath path;
     private List<String> roadNames = Collections.emptyList();
     private List<Integer> wayPointIndexes = Collections.emptyList();
     private int nextWayPoint;
-    private int broadcastMode;
-    private boolean innerVoice;
-    private boolean speaking;
     private AMapLocationClient gps;
     private boolean navigating;
 
@@ -91,12 +86,11 @@ public class AMapNavi {
      */
     public static synchronized void destroy() {
         if (instance != null) {
-            instance.stopNavi();
+            instance.handler.removeCallbacksAndMessages(null);
             if (instance.gps != null) {
                 instance.gps.onDestroy();
             }
             instance.listeners.clear();
-            instance.handler.removeCallbacksAndMessages(null);
             instance = null;
         }
     }
@@ -268,8 +262,10 @@ public class AMapNavi {
         }
     }
 
+    /**
+     * Accepted; the stand-in's straight routes are the same for every vehicle.
+     */
     public void setCarInfo(AMapCarInfo carInfo) {
-        this.carInfo = carInfo;
     }
 
     /**
@@ -309,20 +305,19 @@ public class AMapNavi {
         return naviSetting;
     }
 
+    /*
+     * The stand-in engine has no voice; its voice settings are accepted with no effect.
+     */
     public void setBroadcastMode(int mode) {
-        broadcastMode = mode;
     }
 
     public void setUseInnerVoice(boolean useInnerVoice, boolean callBackText) {
-        innerVoice = useInnerVoice;
     }
 
     public void startSpeak() {
-        speaking = true;
     }
 
     public void stopSpeak() {
-        speaking = false;
     }
 
     private static float distance(double lat1, double lon1, double lat2, double lon2) {

@@ -1,34 +1,21 @@
-// Stand-in for the AMap SDK's CrossOverlay: the crossing close-up layer; holds the picture data it is given.
+// Stand-in for the AMap SDK's CrossOverlay: the crossing close-up layer; it takes picture data but
+// draws nothing.
 package com.amap.api.maps.model;
 
 import com.autonavi.ae.gmap.gloverlay.AVectorCrossAttr;
 
 public final class CrossOverlay {
 
-    private AVectorCrossAttr attribute;
-    private byte[] data;
-    private boolean visible;
-
-    public CrossOverlay(CrossOverlayOptions options) {
-        attribute = options.attribute;
-    }
-
     public void setAttribute(AVectorCrossAttr attribute) {
-        this.attribute = attribute;
     }
 
     /**
-     * Returns 0 when the data is taken, -1 when there is none.
+     * Returns 0 when there is data to show, -1 when there is none.
      */
     public int setData(byte[] data) {
-        if (data == null || data.length == 0) {
-            return -1;
-        }
-        this.data = data;
-        return 0;
+        return data == null || data.length == 0 ? -1 : 0;
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap navigation SDK's AMapCarInfo: the vehicle navigated for; the engine keeps it (AMapNavi.setCarInfo).
+// Stand-in for the AMap navigation SDK's AMapCarInfo: the vehicle navigated for, handed to AMapNavi.setCarInfo.
 package com.amap.api.navi.model;
 
 public class AMapCarInfo {
