@@ -119,8 +119,9 @@ public class XPopup {
         }
 
         /**
-         * The images from currentPosition on. The stand-in pages without wrapping around, draws no
-         * placeholder frame and offers no save button or long press, so those arguments go unused.
+         * The images, opened on currentPosition. The stand-in opens without animating from srcView,
+         * pages without wrapping around, and has no placeholder frame, save button or long press, so
+         * those arguments go unused.
          */
         public ImageViewerPopupView asImageViewer(ImageView srcView, int currentPosition, List<?> urls,
                                                   boolean isInfinite, boolean isShowPlaceHolder,
