@@ -32,9 +32,9 @@ public class BaseUrlInterceptor implements Interceptor {
 
         // 按环境切换服务器地址
         if (SharedPreferencesUtils.getInstance().isProduce()) {
-            newBaseUrl = HttpUrl.parse("https://prod-api.example");
+            newBaseUrl = HttpUrl.parse(System.getProperty("logistics.host.produce", "https://prod-api.example"));
         } else {
-            newBaseUrl = HttpUrl.parse("https://dev-api.example");
+            newBaseUrl = HttpUrl.parse(System.getProperty("logistics.host.develop", "https://dev-api.example"));
         }
         // The path and query are kept. If parsing fails, the request keeps its original URL.
         if (newBaseUrl != null){
