@@ -42,9 +42,9 @@ public class GsonResponseBodyConvert<T> implements Converter<ResponseBody, T> {
                 if (baseEntity.isFailed()){
                     String message = baseEntity.getMessage();
                     String code = baseEntity.getCode();
-                    // indexOf > 0 matches only when not_login appears after the first character of
-                    // the code. The message match must be exact.
-                    if ((message != null && message.equals("请登录后再进行操作")) || (code !=null && code.indexOf("not_login") > 0)) {
+                    // A code containing not_login (at the start too) matches. The message match
+                    // must be exact.
+                    if ((message != null && message.equals("请登录后再进行操作")) || (code !=null && code.indexOf("not_login") >= 0)) {
                         throw new NotLoginException(-403, message);
                     } else {
                         throw new ResultException(200, message);

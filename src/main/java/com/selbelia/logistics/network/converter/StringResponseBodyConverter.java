@@ -30,7 +30,7 @@ public class StringResponseBodyConverter implements Converter<ResponseBody, Stri
             if (errorMsg != null && errorMsg.isFailed()){
                 String message = errorMsg.getMessage();
                 String code = errorMsg.getCode();
-                if ((message != null && message.equals("请登录后再进行操作")) || (code !=null && code.indexOf("not_login") > 0)) {
+                if ((message != null && message.equals("请登录后再进行操作")) || (code !=null && code.indexOf("not_login") >= 0)) {
                     throw new NotLoginException(-200, message);
                 } else {
                     throw new ResultException(403, message);
