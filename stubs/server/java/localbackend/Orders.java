@@ -316,11 +316,16 @@ final class Orders {
     }
 
     /**
-     * Overspeed: a warning for the banner and a message in the driver's list.
+     * Overspeed: a warning for the banner and a message in the driver's list, at most one a minute
+     * per order (the app reports every fix over the limit).
      */
     Object speeding(LocalBackend.Call c) {
         JsonObject order = order(c);
         need(order, 4, "订单不在运输中");
+        if (order.has("speedingTime") && Store.now() - order.get("speedingTime").getAsLong() < 60) {
+            return "已上报";
+        }
+        order.addProperty("speedingTime", Store.now());
         JsonObject warning = new JsonObject();
         warning.addProperty("content", "调度单号" + str(order, "orderId") + "超速行驶，请注意安全");
         store.list("warnings", c.driver).add(warning);
