@@ -141,7 +141,7 @@ public class PersonActivity extends MvpActivity<PersonContract.View, PersonPrese
                 PaperUploadActivity.start(this, "211217000006");
                 break;
             case R.id.mileage_complaint:
-                ComplaintReportActivityMultiple.start(this, "211217000006", 0, 0, 0);
+                ComplaintReportActivityMultiple.start(this, "211217000006", 0L, 0L, 0);
                 break;
         }
     }
