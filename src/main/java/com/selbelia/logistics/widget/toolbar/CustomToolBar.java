@@ -41,7 +41,7 @@ public class CustomToolBar extends RelativeLayout {
         tvRight = findViewById(R.id.toolbar_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
-        String title = typedArray.getString(R.styleable.CustomToolBar_toolbarTitle);
+        CharSequence title = typedArray.getString(R.styleable.CustomToolBar_toolbarTitle);
         int textColor = typedArray.getColor(R.styleable.CustomToolBar_toolbarTextColor, Color.parseColor("#333333"));
         String backText = typedArray.getString(R.styleable.CustomToolBar_toolbarBackText);
         Drawable backIcon = typedArray.getDrawable(R.styleable.CustomToolBar_toolbarBackIcon);
@@ -50,7 +50,7 @@ public class CustomToolBar extends RelativeLayout {
         typedArray.recycle();
 
         if (title == null && context instanceof Activity) {
-            title = ((Activity) context).getTitle().toString();
+            title = ((Activity) context).getTitle();
         }
         if (backText == null && backIcon == null) {
             backText = "返回";
