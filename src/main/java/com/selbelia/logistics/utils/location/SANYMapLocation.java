@@ -7,6 +7,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.logistics.AMapLogisticsConfig;
 import com.selbelia.logistics.utils.SharedPreferencesUtils;
 import com.selbelia.logistics.utils.TimeUtils;
 import com.selbelia.logistics.utils.location.listener.SANYMapLocationListener;
@@ -26,6 +27,8 @@ public class SANYMapLocation implements AMapLocationListener {
         Context applicationContext = context.getApplicationContext();
         AMapLocationClient.updatePrivacyShow(applicationContext, true, true);
         AMapLocationClient.updatePrivacyAgree(applicationContext, true);
+        AMapLogisticsConfig.updatePrivacyShow(applicationContext, true, true);
+        AMapLogisticsConfig.updatePrivacyAgree(applicationContext, true);
         try {
             this.sanyMapLocationListener = sanyMapLocationListener;
             mlocationClient = new AMapLocationClient(applicationContext);
