@@ -198,17 +198,9 @@ public class RouteOverlayOptions {
         return this;
     }
 
-    public int getMaxZoomLevelForAutoAdjustMapViewState() {
-        return maxZoomLevelForAutoAdjustMapViewState;
-    }
-
     public RouteOverlayOptions maxZoomLevelForAutoAdjustMapViewState(int zoom) {
         this.maxZoomLevelForAutoAdjustMapViewState = zoom;
         return this;
-    }
-
-    public int getIgnoreCarAnimationDistance() {
-        return ignoreCarAnimationDistance;
     }
 
     public RouteOverlayOptions ignoreCarAnimationDistance(int distance) {

@@ -20,16 +20,8 @@ public class VehicleInfo {
      */
     private int vehicleUsage;
 
-    public int getEnergyType() {
-        return energyType;
-    }
-
     public void setEnergyType(int energyType) {
         this.energyType = energyType;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public void setState(int state) {

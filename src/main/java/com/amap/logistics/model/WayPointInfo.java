@@ -28,16 +28,8 @@ public class WayPointInfo {
         this.arrived = arrived;
     }
 
-    public float getRemainingDistance() {
-        return remainingDistance;
-    }
-
     public void setRemainingDistance(float remainingDistance) {
         this.remainingDistance = remainingDistance;
-    }
-
-    public long getRemainingTime() {
-        return remainingTime;
     }
 
     public void setRemainingTime(long remainingTime) {

@@ -51,10 +51,6 @@ public class RouteInfo {
         this.orderState = orderState;
     }
 
-    public int getOrderType() {
-        return orderType;
-    }
-
     public void setOrderType(int orderType) {
         this.orderType = orderType;
     }
@@ -123,10 +119,6 @@ public class RouteInfo {
         this.bearing = bearing;
     }
 
-    public boolean isMatched() {
-        return matched;
-    }
-
     public void setMatched(boolean matched) {
         this.matched = matched;
     }
@@ -145,10 +137,6 @@ public class RouteInfo {
 
     public void setRemainingTime(long remainingTime) {
         this.remainingTime = remainingTime;
-    }
-
-    public String getRoadName() {
-        return roadName;
     }
 
     public void setRoadName(String roadName) {

@@ -68,10 +68,6 @@ public class TraceSearchRequest {
         return endTime;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getOrderId() {
         return orderId;
     }
@@ -84,11 +80,4 @@ public class TraceSearchRequest {
         return vehicleQuery;
     }
 
-    public LatLng getStartLocation() {
-        return startLocation;
-    }
-
-    public LatLng getEndLocation() {
-        return endLocation;
-    }
 }
