@@ -4,6 +4,8 @@
 package com.amap.api.navi;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
@@ -163,6 +165,24 @@ public class AMapNavi {
             }
         });
         return true;
+    }
+
+    /**
+     * Plans from the device's last fix (GPS provider), as calculateDriveRoute with a start point;
+     * without a fix it fails as a missing start point does.
+     */
+    public boolean calculateDriveRoute(List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
+        List<NaviLatLng> from = new ArrayList<>();
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location fix = manager == null ? null : manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (fix != null) {
+                from.add(new NaviLatLng(fix.getLatitude(), fix.getLongitude()));
+            }
+        } catch (SecurityException | IllegalArgumentException e) {
+            from.clear();
+        }
+        return calculateDriveRoute(from, to, wayPoints, strategy);
     }
 
     public AMapNaviPath getNaviPath() {

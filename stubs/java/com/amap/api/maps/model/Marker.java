@@ -8,6 +8,7 @@ public final class Marker extends BasePointOverlay {
     private final MarkerOptions options;
     private final Collection<Marker> owner;
     private Object object;
+    private boolean visible = true;
 
     /**
      * Made by AMap.addMarker; owner is the map's marker list, which remove() leaves.
@@ -31,5 +32,21 @@ public final class Marker extends BasePointOverlay {
 
     public void remove() {
         owner.remove(this);
+    }
+
+    public void setPosition(LatLng position) {
+        options.position = position;
+    }
+
+    /** Display only: the stand-in map draws nothing. */
+    public void setRotateAngle(float rotateAngle) {
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 }

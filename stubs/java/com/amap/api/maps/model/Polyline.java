@@ -9,6 +9,7 @@ public final class Polyline {
 
     private final PolylineOptions options;
     private final Collection<Polyline> owner;
+    private boolean visible = true;
 
     /**
      * Made by AMap.addPolyline; owner is the map's line list, which remove() leaves.
@@ -24,5 +25,13 @@ public final class Polyline {
 
     public void remove() {
         owner.remove(this);
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 }

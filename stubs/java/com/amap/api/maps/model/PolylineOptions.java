@@ -44,4 +44,9 @@ public final class PolylineOptions {
         dottedLineType = type;
         return this;
     }
+
+    /** Display only: the stand-in map draws nothing. */
+    public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
+        return this;
+    }
 }
