@@ -1,0 +1,305 @@
+package com.selbelia.logistics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selbelia.logistics.db.database.AppDatabase;
+import com.selbelia.logistics.manager.QDUpgradeManager;
+import com.selbelia.logistics.utils.SharedPreferencesUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localbackend.LocalBackend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The host's part of a run under Robolectric, for the start and the tests: the local backend and
+ * the host setting, the permissions a user grants, location fixes, and the activities and started
+ * services that Android would run (Robolectric only records them; bound services are real through
+ * robolectric.bindRealServices).
+ */
+public final class Host {
+
+    private static LocalBackend backend;
+
+    /** The activities in the task, bottom first, with the request code of those started for a result. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private boolean print;
+
+    /**
+     * Starts the local backend once, points the host setting at it, forgets the last test's app
+     * and gives the media device its sounds.
+     */
+    public static LocalBackend prepare() {
+        if (backend == null) {
+            try {
+                backend = LocalBackend.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("logistics.host.produce", backend.getUrl());
+            System.setProperty("logistics.host.develop", backend.getUrl());
+        }
+        reset(SharedPreferencesUtils.class, "instance");
+        reset(AppDatabase.class, "instance");
+        reset(QDUpgradeManager.class, "instance");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        return backend;
+    }
+
+    private static void reset(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants every permission the manifest asks for, as a user would. */
+    public static void grant() {
+        try {
+            PackageInfo info = app().getPackageManager()
+                    .getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS);
+            shadowOf(app()).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The location device reports a GPS fix. */
+    public static void fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+    }
+
+    /** Logs in by SMS code through the backend and saves what LoginActivity saves, for runs behind the login. */
+    public static void login(String phone) {
+        LocalBackend server = prepare();
+        try {
+            OkHttpClient client = new OkHttpClient();
+            String api = server.getUrl() + "/vps_capacity_center/app/";
+            client.newCall(new Request.Builder().url(api + "send-code?phone=" + phone).build()).execute().close();
+            String body = "{\"phone\":\"" + phone + "\",\"code\":\"" + server.getSentCode(phone) + "\"}";
+            Response response = client.newCall(new Request.Builder().url(api + "login")
+                    .post(RequestBody.create(MediaType.get("application/json"), body)).build()).execute();
+            JsonObject tokens = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            SharedPreferencesUtils settings = SharedPreferencesUtils.getInstance();
+            settings.saveToken(tokens.get("token").getAsString());
+            settings.saveAccessToken(tokens.get("accessToken").getAsString());
+            settings.saveTokenType(tokens.get("tokenType").getAsString());
+            settings.saveRefreshToken(tokens.get("refreshToken").getAsString());
+            settings.savePhone(phone);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Host printing() {
+        print = true;
+        return this;
+    }
+
+    /** Starts the launcher activity from the manifest's MAIN/LAUNCHER intent. */
+    public Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    public Activity start(Intent intent) {
+        handle(intent, -1);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for about ms of its clock, doing the host's part after each step. */
+    public void run(long ms) {
+        until(() -> false, ms);
+    }
+
+    /** Runs until the condition holds or ms of the looper's clock pass; answers the condition. */
+    public boolean until(BooleanSupplier condition, long ms) {
+        for (long t = 0; t <= ms; t += 20) {
+            if (condition.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            step();
+            try {
+                Thread.sleep(print ? 20 : 2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs until the top activity is of the given class. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T until(Class<T> type, long ms) {
+        until(() -> type.isInstance(top()), ms);
+        return type.isInstance(top()) ? (T) top() : null;
+    }
+
+    private void step() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            int requestCode = -1;
+            Activity caller = top();
+            if (caller != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
+                if (forResult != null) requestCode = forResult.requestCode;
+            }
+            handle(intent, requestCode);
+        }
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            startService(intent);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing()) finish(i);
+        }
+    }
+
+    private void handle(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        ActivityInfo info = null;
+        if (component == null) {
+            android.content.pm.ResolveInfo resolved = app().getPackageManager().resolveActivity(intent, 0);
+            if (resolved != null) info = resolved.activityInfo;
+        } else {
+            try {
+                info = app().getPackageManager().getActivityInfo(component, 0);
+            } catch (PackageManager.NameNotFoundException ignored) {
+                // not an activity of this app
+            }
+        }
+        if (info == null || !app().getPackageName().equals(info.packageName)) {
+            if (print) System.out.println("[host] not an activity of this app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(info.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        for (int i = stack.size() - 1; clearTop && i >= 0; i--) {
+            if (type.isInstance(stack.get(i).get())) {
+                while (stack.size() > i + 1) finish(stack.size() - 1);
+                ActivityController<? extends Activity> controller = stack.get(i);
+                controller.pause().newIntent(intent).resume();
+                screen();
+                return;
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        controller.setup();
+        if (!controller.get().isFinishing()) screen();
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        int requestCode = requestCodes.remove(index);
+        Activity activity = controller.get();
+        boolean wasTop = index == stack.size();
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
+        if (wasTop && !stack.isEmpty()) {
+            Activity previous = top();
+            if (requestCode >= 0) {
+                shadowOf(previous).callOnActivityResult(requestCode,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            stack.get(stack.size() - 1).start().resume();
+            screen();
+        }
+    }
+
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            for (Service running : services) {
+                if (type.isInstance(running)) {
+                    running.onStartCommand(intent, 0, services.size());
+                    return;
+                }
+            }
+            services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Prints the top screen with its visible texts. */
+    private void screen() {
+        if (!print || top() == null) return;
+        StringBuilder texts = new StringBuilder();
+        texts(top().getWindow().getDecorView(), texts);
+        System.out.println("[screen] " + top().getClass().getSimpleName() + ": " + texts);
+    }
+
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        texts(view, texts);
+        return texts.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append('[').append(text).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+}
