@@ -99,7 +99,7 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
     public String getInitOrderId() {
         boolean isFromOrder = getBoolean(IS_FROM_ORDER);
         if (isFromOrder) {
-            return getOrderId();
+            return getString(ORDER_ID);
         } else {
             return super.getInitOrderId();
         }
