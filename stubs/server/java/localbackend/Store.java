@@ -89,6 +89,24 @@ final class Store {
     }
 
     /**
+     * Puts the seeded drivers, orders, lists and files back and forgets bills; logins stay.
+     */
+    void reseed() {
+        Store seed = new Store(url);
+        version = seed.version;
+        drivers.clear();
+        drivers.putAll(seed.drivers);
+        orders.clear();
+        orders.addAll(seed.orders);
+        bills.clear();
+        files.clear();
+        files.putAll(seed.files);
+        lists.clear();
+        lists.putAll(seed.lists);
+        lastId = seed.lastId;
+    }
+
+    /**
      * Seeded paths "/files/…" become URLs on this server, each served as a plain grey picture.
      */
     private JsonElement resolveFiles(JsonElement element) {

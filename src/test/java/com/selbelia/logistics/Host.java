@@ -7,12 +7,16 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,13 +30,20 @@ import com.selbelia.logistics.utils.SharedPreferencesUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import localbackend.LocalBackend;
@@ -56,11 +67,13 @@ public final class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    /** Other apps' screens (the camera) opened for a result, waiting for their answer. */
+    private final List<Pair<Activity, Intent>> asked = new ArrayList<>();
     private boolean print;
 
     /**
-     * Starts the local backend once, points the host setting at it, forgets the last test's app
-     * and gives the media device its sounds.
+     * Starts the local backend once, points the host setting at it, puts its seeded data back,
+     * forgets the last test's app and gives the media device its sounds.
      */
     public static LocalBackend prepare() {
         if (backend == null) {
@@ -72,11 +85,22 @@ public final class Host {
             System.setProperty("logistics.host.produce", backend.getUrl());
             System.setProperty("logistics.host.develop", backend.getUrl());
         }
+        backend.reset();
+        installCamera();
         reset(SharedPreferencesUtils.class, "instance");
         reset(AppDatabase.class, "instance");
         reset(QDUpgradeManager.class, "instance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return backend;
+    }
+
+    /** The device's camera app, which answers ACTION_IMAGE_CAPTURE (see takePicture). */
+    private static void installCamera() {
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, filter);
     }
 
     private static void reset(Class<?> type, String field) {
@@ -156,6 +180,30 @@ public final class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /**
+     * The camera that the app opened takes this picture: the picture is served at the address the
+     * app gave (EXTRA_OUTPUT; Robolectric has no media store to keep it) and the screen that opened
+     * the camera gets RESULT_OK, as Android's camera answers. False when no camera is open.
+     */
+    public boolean takePicture(File picture) {
+        for (int i = asked.size() - 1; i >= 0; i--) {
+            Pair<Activity, Intent> camera = asked.get(i);
+            if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.second.getAction())) continue;
+            asked.remove(i);
+            Uri output = camera.second.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            shadowOf(app().getContentResolver()).registerInputStreamSupplier(output, () -> {
+                try {
+                    return new FileInputStream(picture);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            shadowOf(camera.first).receiveResult(camera.second, Activity.RESULT_OK, new Intent());
+            return true;
+        }
+        return false;
+    }
+
     /** Runs the main looper for about ms of its clock, doing the host's part after each step. */
     public void run(long ms) {
         until(() -> false, ms);
@@ -218,6 +266,7 @@ public final class Host {
         }
         if (info == null || !app().getPackageName().equals(info.packageName)) {
             if (print) System.out.println("[host] not an activity of this app: " + intent);
+            if (requestCode >= 0) asked.add(Pair.create(top(), intent));
             return;
         }
         Class<? extends Activity> type;
@@ -264,6 +313,7 @@ public final class Host {
 
     private void startService(Intent intent) {
         try {
+            if (bound(intent.getComponent())) return;
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             for (Service running : services) {
                 if (type.isInstance(running)) {
@@ -275,6 +325,16 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Whether a service is bound (robolectric.bindRealServices runs one instance of it): Robolectric
+     * lists each bindService among the started services too, and Android would make no second one.
+     */
+    private static boolean bound(ComponentName component) {
+        Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        Map<?, ?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation, "realBoundServices"), "records");
+        return records.containsKey(component);
     }
 
     /** Prints the top screen with its visible texts. */

@@ -1,13 +1,17 @@
 // Stand-in for the AMap SDK's AMap (no rendering): keeps the markers, lines and circles added,
-// and records camera moves.
+// and records camera moves, those of the my-location layer to the device's last fix included.
 package com.amap.api.maps;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.CrossOverlay;
 import com.amap.api.maps.model.CrossOverlayOptions;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -27,6 +31,13 @@ public class AMap {
     private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private final List<CameraUpdate> cameraUpdates = new CopyOnWriteArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
+    private final Context context;
+    private MyLocationStyle myLocationStyle = new MyLocationStyle();
+    private boolean myLocationEnabled;
+
+    public AMap(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -111,16 +122,41 @@ public class AMap {
     }
 
     /*
-     * Info windows, the my-location layer and traffic are drawn by the real map only; the stand-in
-     * accepts their settings with no effect.
+     * Info windows and traffic are drawn by the real map only; the stand-in accepts their settings
+     * with no effect.
      */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
     }
 
+    /**
+     * Turns the my-location layer on: a style that centres the map (types 1 to 4) moves the camera
+     * to the device's last GPS fix, when there is one.
+     */
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+        int type = myLocationStyle.getMyLocationType();
+        if (!enabled || type < 1 || type > 4) {
+            return;
+        }
+        Location fix = null;
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            fix = manager == null ? null : manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        } catch (SecurityException e) {
+            fix = null;
+        }
+        if (fix != null) {
+            LatLng here = new LatLng(fix.getLatitude(), fix.getLongitude());
+            moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds.builder().include(here).build(), 0));
+        }
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {

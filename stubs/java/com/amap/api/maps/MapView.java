@@ -9,11 +9,12 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 
-    private final AMap map = new AMap();
+    private final AMap map;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xE8, 0xEE, 0xE0));
+        map = new AMap(context);
     }
 
     public AMap getMap() {

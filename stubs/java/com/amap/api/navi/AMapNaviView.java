@@ -21,7 +21,7 @@ import com.amap.api.navi.view.ZoomInIntersectionView;
 
 public class AMapNaviView extends FrameLayout {
 
-    private final AMap map = new AMap();
+    private final AMap map;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapNaviViewListener listener;
 
@@ -36,6 +36,7 @@ public class AMapNaviView extends FrameLayout {
     public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackgroundColor(Color.rgb(0xE8, 0xEE, 0xE0));
+        map = new AMap(context);
     }
 
     public AMap getMap() {

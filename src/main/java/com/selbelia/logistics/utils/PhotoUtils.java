@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -149,6 +150,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
