@@ -10,15 +10,23 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selbelia.logistics.db.database.AppDatabase;
 import com.selbelia.logistics.manager.QDUpgradeManager;
 import com.selbelia.logistics.utils.SharedPreferencesUtils;
@@ -27,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -205,6 +217,10 @@ public final class Host {
 
     private void handle(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
+        if (component != null && component.getClassName().startsWith("com.luck.picture.lib.")) {
+            pick(requestCode);
+            return;
+        }
         ActivityInfo info = null;
         if (component == null) {
             android.content.pm.ResolveInfo resolved = app().getPackageManager().resolveActivity(intent, 0);
@@ -262,6 +278,46 @@ public final class Host {
         }
     }
 
+    /**
+     * The camera and the gallery (PictureSelector's screens) are the host's: the user takes one new
+     * photo, handed back in the picker's own result format after its crop (and, when asked,
+     * compression) step. The gallery hands back the selection it was given with it, the camera only
+     * the new shot.
+     */
+    private void pick(int requestCode) {
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        List<LocalMedia> result = new ArrayList<>();
+        if (!config.camera && config.selectionMedias != null) result.addAll(config.selectionMedias);
+        File file = photo();
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setFileName(file.getName());
+        media.setMimeType("image/jpeg");
+        media.setWidth(900);
+        media.setHeight(400);
+        media.setSize(file.length());
+        media.setCut(config.enableCrop);
+        media.setCutPath(config.enableCrop ? file.getPath() : null);
+        media.setCompressed(config.isCompress);
+        media.setCompressPath(config.isCompress ? file.getPath() : null);
+        result.add(media);
+        shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+    }
+
+    /** A new photo (JPEG, 900x400, one colour each) in the app's pictures folder, as the camera saves it. */
+    public static File photo() {
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.nanoTime() + ".jpeg");
+        Bitmap bitmap = Bitmap.createBitmap(900, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.HSVToColor(new float[]{(file.hashCode() & 0xffff) % 360, 0.6f, 0.8f}));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
     private void startService(Intent intent) {
         try {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
@@ -273,6 +329,54 @@ public final class Host {
             }
             services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A user adds a photo to the photo grid (R.id.recyclerView of the screen): taps the camera tile
+     * at its end, then "相机" or "相册" in the dialog; the host hands the photo back.
+     */
+    public void addPhoto(String source) {
+        RecyclerView grid = top().findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+        run(1000);
+    }
+
+    /** Taps the visible view that shows this text (a button, a row of a list or dialog). */
+    public static void tap(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tap(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** The row of a list under root (an item of a RecyclerView) that shows this text, or null. */
+    public static View row(View root, String text) {
+        if (root.getParent() instanceof RecyclerView && texts(root).contains(text)) return root;
+        if (!(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View row = row(((ViewGroup) root).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    /**
+     * Sends a request to the backend with the saved login's token headers, as the app does, for a
+     * test's own setup; answers the body.
+     */
+    public static String send(String path, RequestBody body) {
+        SharedPreferencesUtils settings = SharedPreferencesUtils.getInstance();
+        Request.Builder request = new Request.Builder().url(backend.getUrl() + path).header("token", settings.getToken())
+                .header("Authorization", settings.getTokentype() + " " + settings.getAccesstoken());
+        if (body != null) request.post(body);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -7,7 +7,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -17,6 +19,14 @@ import java.util.List;
  * the given launcher.
  */
 public class PhotoUtils {
+
+    /**
+     * The image engine that the app hands the picker through AppSingleton (its IApp); the picker
+     * opens only with one.
+     */
+    private static ImageEngine engine() {
+        return PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine();
+    }
 
     /**
      * 切割 图片选择器
@@ -58,6 +68,7 @@ public class PhotoUtils {
         // 2097152.
         PictureSelector.create(context)
                 .openGallery(1)
+                .imageEngine(engine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)// 可选择图片数量
@@ -87,6 +98,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openGallery(1)
+                .imageEngine(engine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)
@@ -119,6 +131,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(engine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
@@ -149,6 +162,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(engine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
@@ -179,6 +193,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(engine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选

@@ -31,10 +31,15 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
 
 
     /**
-     * Current selection. Every picker result replaces it entirely, so it always mirrors the
-     * picker's full selection rather than accumulating additions.
+     * Current selection. A gallery result replaces it entirely, so it mirrors the picker's full
+     * selection; a camera shot is added to it.
      */
     private List<Image> set = new ArrayList<>();
+
+    /**
+     * Whether the picker was last opened as the camera, which hands back only the new shot.
+     */
+    private boolean camera;
 
 
     /**
@@ -45,9 +50,12 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
         if (result.getResultCode() == RESULT_OK) {
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(result.getData());
 
-            // The picker is given the current selection and returns the full new list, so clearing
-            // first avoids duplicates.
-            set.clear();
+            // The gallery is given the current selection and returns the full new list, so clearing
+            // first avoids duplicates; the camera's shot joins the selection unless one photo is
+            // the most.
+            if (!camera || getMaxNum() == 1) {
+                set.clear();
+            }
             for (LocalMedia media : obtainMultipleResult) {
                 Log.i(TAG, "是否压缩:" + media.isCompressed());
                 Log.i(TAG, "压缩:" + media.getCompressPath());
@@ -73,11 +81,13 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
 
     @Override
     public void openCamera() {
+        camera = true;
         PhotoUtils.takeCamera(this, getSelect(), getMaxNum(), launcher);
     }
 
     @Override
     public void openGallery() {
+        camera = false;
         PhotoUtils.takePhoto(this, getSelect(), getMaxNum(), launcher);
     }
 
