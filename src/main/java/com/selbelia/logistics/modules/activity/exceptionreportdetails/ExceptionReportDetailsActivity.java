@@ -57,7 +57,7 @@ public class ExceptionReportDetailsActivity extends MvpActivity<ExceptionReportD
     public void bindDate(ExceptionDetails data) {
         setText(String.format("调度单号: %s", data.getOrderId()), R.id.tv_order_number);
         setText(String.format("异常%s", HelperUtil.getExceptionStatus(data.getStatus())), R.id.bt_mileage_status);
-        setText(HelperUtil.getOrderStatusAndCarStatus(data.getStatus(), data.getDriverStatus(), data.getStowageId()), R.id.tv_car_status);
+        setText(HelperUtil.getOrderStatusAndCarStatus(data.getOrderStatus(), data.getDriverStatus(), data.getStowageId()), R.id.tv_car_status);
 
         Long estimatedTime = data.getEstimatedTime();
         Long estimateArrivalTime = data.getEstimateArrivalTime();

@@ -44,7 +44,7 @@ public class MileageComplaint extends BaseEntity {
     @SerializedName("settlementMileage")
     private Long settlementMileage;
     /**
-     * stowageId is used together with status and driverStatus to build the order-status text.
+     * stowageId is used together with orderStatus and driverStatus to build the order-status text.
      */
     @SerializedName("stowageId")
     private Integer stowageId;

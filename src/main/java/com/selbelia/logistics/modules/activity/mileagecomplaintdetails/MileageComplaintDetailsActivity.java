@@ -59,10 +59,10 @@ public class MileageComplaintDetailsActivity extends MvpActivity<MileageComplain
     public void setMileage(MileageComplaint complaint) {
         setText(String.format("里程申诉%s", HelperUtil.getExceptionStatus(complaint.getStatus())), R.id.tv_complaint_status);
         setText(String.format("调度单号: %s", complaint.getOrderId()), R.id.tv_order);
-        setText(HelperUtil.getOrderStatusAndCarStatus(complaint.getStatus(), complaint.getDriverStatus(), complaint.getStowageId()), R.id.tv_order_status);
+        setText(HelperUtil.getOrderStatusAndCarStatus(complaint.getOrderStatus(), complaint.getDriverStatus(), complaint.getStowageId()), R.id.tv_order_status);
         
-        setText(String.format("要求提货\n%s", TimeUtils.getHours(complaint.getEstimatedTime())), R.id.tv_delivery_time);
-        setText(String.format("要求运抵\n%s", TimeUtils.getHours(complaint.getEstimateArrivalTime())), R.id.tv_arrive_in_time);
+        setText(String.format("要求提货\n%s", TimeUtils.timeStampToDate(complaint.getEstimatedTime())), R.id.tv_delivery_time);
+        setText(String.format("要求运抵\n%s", TimeUtils.timeStampToDate(complaint.getEstimateArrivalTime())), R.id.tv_arrive_in_time);
         setText(String.format("%s%s", HelperUtil.getKilometre(complaint.getSettlementMileage()), TimeUtils.getHours(complaint.getTravelTime())), R.id.range_of_time);
         
         setText(String.format("%s", HelperUtil.getKilometre(complaint.getComplaintsRange())), R.id.tv_settlement_of);
