@@ -16,14 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 司机端轨迹上传：采集的定位点按批上传为订单轨迹，司机位置与线路按需上报
+ * 司机端轨迹上传：采集的定位点上传为订单轨迹，司机位置与线路按需上报
  */
 public class TraceUploader {
-
-    /**
-     * 攒够这么多点上传一次
-     */
-    private static final int BATCH_SIZE = 10;
 
     private final DriverClientController controller;
     private TraceUploadListener.OnUploadListener listener;
@@ -52,7 +47,7 @@ public class TraceUploader {
     }
 
     /**
-     * 采集一个定位点，攒够一批即上传
+     * 采集一个定位点并上传
      */
     public synchronized void addLocation(Inner_3dMap_location location) {
         if (stopped || traceOrderId == null) {
@@ -66,9 +61,8 @@ public class TraceUploader {
         }
         lastPoint = point;
         pending.add(point);
-        if (pending.size() >= BATCH_SIZE) {
-            sendTrace();
-        }
+        // 采集间隔即上传间隔（intervalForDriverTraceUpload），采集的点即上传
+        sendTrace();
     }
 
     /**

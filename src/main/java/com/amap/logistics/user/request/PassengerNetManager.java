@@ -99,13 +99,13 @@ public final class PassengerNetManager extends b {
                                             // the matched point.
                                             Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(transportLatLngList, currentLocation, com.amap.logistics.utils.a.a(currentLocation, nextPassLocation), 2.0);
                                             // Example: with 10 history points and a match at index
-                                            // 3, subList(0, 4) keeps indices 0 to 3. A match at
-                                            // index 9 gives min(10, 9) = 9, so index 8 is the last
-                                            // kept. The sublist is a view over
+                                            // 3, subList(0, 5) keeps indices 0 to 4, the point
+                                            // after the match included. A match at index 8 or 9
+                                            // keeps all 10. The sublist is a view over
                                             // transportLatLngList.
                                             if (pair != null) {
                                                 //将查询到的轨迹点从有效开始点，到当前位置后的下一点为止
-                                                trackInfo.d = transportLatLngList.subList(0, Math.min(pair.first + 1, transportLatLngList.size() - 1));
+                                                trackInfo.d = transportLatLngList.subList(0, Math.min(pair.first + 2, transportLatLngList.size()));
                                             } else {
                                                 // When no point matches, the whole history is kept.
                                                 trackInfo.d = transportLatLngList;

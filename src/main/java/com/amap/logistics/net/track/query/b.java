@@ -42,7 +42,7 @@ public class b {
         if (index + 1 < routePoints.size()) {
             positions.add(routePoints.get(index + 1));
         }
-        List<LatLng> remaining = new ArrayList<>(routePoints.subList(Math.min(index, routePoints.size()), routePoints.size()));
+        List<LatLng> remaining = new ArrayList<>(routePoints.subList(Math.min(index + 1, routePoints.size()), routePoints.size()));
         d trackInfo = new d(positions, position.endTime, position.orderState, remaining,
                 position.speed, position.bearing, position.remainingTime);
         trackInfo.n = position.startTime;

@@ -1,0 +1,48 @@
+package com.amap.logistics.user.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.logistics.DriverTrip;
+import com.amap.logistics.net.track.query.a;
+import com.amap.logistics.net.track.query.c;
+import com.selbelia.logistics.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassengerNetManagerTest {
+
+    private final DriverTrip trip = new DriverTrip("I5-1");
+
+    @After
+    public void end() {
+        trip.end();
+    }
+
+    /** I5: the route track holds the driver's reported position and the trace driven up to it. */
+    @Test
+    public void routeTrackReturnsPositionAndDrivenTrace() throws Exception {
+        trip.start().drive(3);
+        PassengerNetManager manager = new PassengerNetManager(Host.app());
+        List<c> results = new ArrayList<>();
+        manager.b_3 = new Handler(Looper.getMainLooper(), msg -> results.add((c) msg.obj));
+        manager.c_2 = trip.orderId;
+        manager.queryRouteTrack(new a(trip.orderId, true));
+        assertTrue(trip.host.until(() -> !results.isEmpty(), 5000));
+
+        c result = results.get(0);
+        assertEquals(3, result.g.c());
+        assertEquals(trip.last(), result.g.a().get(0));
+        assertEquals(trip.fixes, result.g.d);
+    }
+}
