@@ -59,19 +59,18 @@ public final class Host {
     private boolean print;
 
     /**
-     * Starts the local backend once, points the host setting at it, forgets the last test's app
-     * and gives the media device its sounds.
+     * Starts a freshly seeded local backend, points the host setting at it, forgets the last
+     * test's app and gives the media device its sounds.
      */
     public static LocalBackend prepare() {
-        if (backend == null) {
-            try {
-                backend = LocalBackend.start(0);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty("logistics.host.produce", backend.getUrl());
-            System.setProperty("logistics.host.develop", backend.getUrl());
+        if (backend != null) backend.stop();
+        try {
+            backend = LocalBackend.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
+        System.setProperty("logistics.host.produce", backend.getUrl());
+        System.setProperty("logistics.host.develop", backend.getUrl());
         reset(SharedPreferencesUtils.class, "instance");
         reset(AppDatabase.class, "instance");
         reset(QDUpgradeManager.class, "instance");
@@ -115,9 +114,9 @@ public final class Host {
                 .simulateLocation(location);
     }
 
-    /** Logs in by SMS code through the backend and saves what LoginActivity saves, for runs behind the login. */
+    /** Logs in by SMS code through the prepared backend and saves what LoginActivity saves. */
     public static void login(String phone) {
-        LocalBackend server = prepare();
+        LocalBackend server = backend != null ? backend : prepare();
         try {
             OkHttpClient client = new OkHttpClient();
             String api = server.getUrl() + "/vps_capacity_center/app/";
