@@ -293,7 +293,7 @@ final class Orders {
     }
 
     /**
-     * Entering a fence on the way is recorded once per fence.
+     * Entering a fence on the way: each entry is recorded with its position and time.
      */
     Object inFence(LocalBackend.Call c) {
         JsonObject order = order(c);
@@ -303,12 +303,13 @@ final class Orders {
             JsonObject fence = element.getAsJsonObject();
             int type = fence.get("type").getAsInt();
             if (type != 1 && type != 2 && fence.get("globalId").getAsString().equals(gid)) {
-                if (!order.has("passedFences")) {
-                    order.add("passedFences", new JsonArray());
-                }
-                if (!order.getAsJsonArray("passedFences").contains(fence.get("globalId"))) {
-                    order.getAsJsonArray("passedFences").add(fence.get("globalId"));
-                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("orderId", str(order, "orderId"));
+                entry.addProperty("gid", gid);
+                entry.addProperty("lat", c.param("lat"));
+                entry.addProperty("lon", c.param("lon"));
+                entry.addProperty("time", Store.now());
+                store.list("fenceEntries", c.driver).add(entry);
                 return "已到达" + str(fence, "address");
             }
         }

@@ -342,7 +342,8 @@ final class Store {
     // ---- lists ----
 
     /**
-     * A driver's list of one kind (messages, scores, warnings, exceptions, complaints, locations).
+     * A driver's list of one kind (messages, scores, warnings, exceptions, complaints, locations,
+     * fenceEntries).
      */
     List<JsonObject> list(String kind, String driver) {
         return lists.computeIfAbsent(kind + ":" + driver, key -> new ArrayList<>());
