@@ -1,10 +1,15 @@
 package com.selbelia.logistics.modules.activity.navigation;
 
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -15,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.selbelia.logistics.R;
+import com.selbelia.logistics.WarningCallBack;
 import com.selbelia.logistics.WarningManager;
 import com.selbelia.logistics.model.index.DrivingLayout;
 import com.selbelia.logistics.model.index.OrderBottomLayout;
@@ -26,9 +32,12 @@ import com.selbelia.logistics.modules.activity.order.OrderActivity;
 import com.selbelia.logistics.modules.activity.orderdetails.OrderDetailsActivity;
 import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.person.PersonActivity;
+import com.selbelia.logistics.modules.service.WarningMessageService;
 import com.selbelia.logistics.utils.DialogUtil;
 import com.selbelia.logistics.utils.location.SANYMapLocation;
 import com.selbelia.logistics.utils.location.listener.SANYMapLocationListener;
+import com.selbelia.logistics.widget.AnimationUtils;
+import com.selbelia.logistics.widget.MarqueeTextView;
 import com.selbelia.logistics.widget.OrderBottomButton;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -61,6 +70,41 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
     private static final int NAVI_NONE = 1;
     private int naviStatus = NAVI_NONE;
     private WarningManager warningManager;
+    /**
+     * Shows each warning of WarningMessageService sliding in at the top of the map, and slides it out
+     * again. showTime carries the banner colour that the service sends.
+     */
+    private final WarningCallBack warningCallBack = new WarningCallBack.Stub() {
+        @Override
+        public void showWarningInfo(String message, int showTime) {
+            MarqueeTextView warning = findViewById(R.id.tv_warning);
+            warning.setText(message);
+            warning.setBackgroundColor(showTime);
+            warning.setVisibility(View.VISIBLE);
+            AnimationUtils.startLeftToRightAnimation(warning);
+        }
+
+        @Override
+        public void dismissWarningInfo(boolean isAnimator) {
+            AnimationUtils.dimissRightToLeftAnimation(findViewById(R.id.tv_warning), isAnimator);
+        }
+    };
+    private final ServiceConnection warningConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            warningManager = WarningManager.Stub.asInterface(service);
+            try {
+                warningManager.register(warningCallBack);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            warningManager = null;
+        }
+    };
     private IWXAPI iwxapi;
     /*
      * view
@@ -135,6 +179,7 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
         orderBottomLayout = findViewById(R.id.order_bottom_layout);
         sanyMapLocation = new SANYMapLocation(this, this);
         sanyMapLocation.setDuration(500);
+        bindService(WarningMessageService.newInstance(this), warningConnection, Service.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -322,6 +367,12 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
         mapController.onDestroy();
         // Releases the one-shot locator created in onCreate.
         sanyMapLocation.onDestroy();
+        try {
+            if (warningManager != null) warningManager.unregister(warningCallBack);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        unbindService(warningConnection);
         super.onDestroy();
     }
 

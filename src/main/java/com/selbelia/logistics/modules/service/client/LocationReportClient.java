@@ -75,13 +75,12 @@ public class LocationReportClient extends LocationReport.Stub implements SANYMap
 
 	@Override
 	public void stopReport() {
-		// Timer and location are stopped only inside the uploadLastPoints callback; until it runs
-		// both keep going.
-		locationReportService.uploadLastPoints((a) ->
-				{
-					locationReportService.stop();
-					sanyMapLocation.onStopLocation();
-				});
+		// The rest is uploaded once; timer and location stop at once, since with nothing stored or a
+		// failed upload the callback never runs. Points kept after a failed upload go with the next
+		// report.
+		locationReportService.uploadLastPoints(null);
+		locationReportService.stop();
+		sanyMapLocation.onStopLocation();
 	}
 
 	public void locationChanged(double lat, double lon){
