@@ -27,6 +27,11 @@ public class ComplaintReportActivityMultiple extends MultipleImageSelectorActivi
     private static final String MILEAGE = "ComplaintReportActivityMultiple:MILEAGE";
     private static final String ARRIVETIME = "ComplaintReportActivityMultiple:ARRIVETIME";
 
+    /**
+     * Set once the complaint is accepted.
+     */
+    private boolean submitted;
+
     public static void start(Context context, String orderId, Long settlement, Long arrive, double mileage) {
         Intent intent = new Intent(context, ComplaintReportActivityMultiple.class);
         intent.putExtra(ORDER_ID, orderId);
@@ -111,16 +116,19 @@ public class ComplaintReportActivityMultiple extends MultipleImageSelectorActivi
     @Override
     public void submitSuccessful(String bills) {
         super.submitSuccessful(bills);
+        submitted = true;
         showSuccessfulDialog("提交成功");
     }
 
     /**
-     * Closing the success dialog also closes this screen.
+     * Closing the success dialog also closes this screen; a refused complaint keeps it open.
      */
     @Override
     public void dimisssSuccessdialog() {
         super.dimisssSuccessdialog();
-        finish();
+        if (submitted) {
+            finish();
+        }
     }
 
 
