@@ -353,15 +353,13 @@ public final class Host {
         }
     }
 
-    /** The row of a list under root (an item of a RecyclerView) that shows this text, or null. */
+    /** The innermost row of a list under root (an item of a RecyclerView) that shows this text, or null. */
     public static View row(View root, String text) {
-        if (root.getParent() instanceof RecyclerView && texts(root).contains(text)) return root;
-        if (!(root instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View row = row(((ViewGroup) root).getChildAt(i), text);
             if (row != null) return row;
         }
-        return null;
+        return root.getParent() instanceof RecyclerView && texts(root).contains(text) ? root : null;
     }
 
     /**
