@@ -32,7 +32,7 @@ public class ComplaintReportActivityMultipleTest {
         Host.prepare();
         Host.grant();
         Host.login("13800138000");
-        Host host = new Host().printing();
+        Host host = new Host();
         host.start(new Intent(Host.app(), PersonActivity.class));
         OrderListActivity.start(host.top(), 3);
         host.run(2000);

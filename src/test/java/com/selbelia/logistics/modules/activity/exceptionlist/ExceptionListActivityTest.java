@@ -44,7 +44,7 @@ public class ExceptionListActivityTest {
         Host.send("/vps_transit_monitori/app/driver/error-report", RequestBody.create(MediaType.parse("application/json"),
                 "{\"orderId\":\"211217000004\",\"appealType\":\"3\",\"content\":\"高速封路\",\"photos\":\"" + photo + "\"}"));
 
-        Host host = new Host().printing();
+        Host host = new Host();
         host.start(new Intent(Host.app(), PersonActivity.class)).findViewById(R.id.abnormal_history).performClick();
         ExceptionListActivity list = host.until(ExceptionListActivity.class, 3000);
         assertNotNull(list);

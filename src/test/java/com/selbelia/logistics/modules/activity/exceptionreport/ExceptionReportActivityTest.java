@@ -34,7 +34,7 @@ public class ExceptionReportActivityTest {
         Host.prepare();
         Host.grant();
         Host.login("13800138000");
-        Host host = new Host().printing();
+        Host host = new Host();
         host.start(new Intent(Host.app(), PersonActivity.class));
         OrderListActivity.start(host.top(), 2);
         host.run(2000);

@@ -40,7 +40,7 @@ public class MileageComplaintListActivityTest {
         Host.send("/vps_transit_monitori/app/driver/argue-report", RequestBody.create(MediaType.parse("application/json"),
                 "{\"orderId\":\"211217000006\",\"complaintsRange\":\"380000\",\"photos\":\"" + photo + "\",\"settlement\":\"356000\"}"));
 
-        Host host = new Host().printing();
+        Host host = new Host();
         host.start(new Intent(Host.app(), PersonActivity.class)).findViewById(R.id.historical_appeal).performClick();
         MileageComplaintListActivity list = host.until(MileageComplaintListActivity.class, 3000);
         assertNotNull(list);

@@ -32,7 +32,7 @@ public class MultipleImageSelectorActivityTest {
         Host.prepare();
         Host.grant();
         Host.login("13800138000");
-        Host host = new Host().printing();
+        Host host = new Host();
         host.start(new Intent(Host.app(), PersonActivity.class));
         ExceptionReportActivity.start(host.top(), "211217000005");
         ExceptionReportActivity form = host.until(ExceptionReportActivity.class, 3000);
