@@ -27,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.selbelia.logistics.db.database.AppDatabase;
 import com.selbelia.logistics.manager.QDUpgradeManager;
 import com.selbelia.logistics.utils.SharedPreferencesUtils;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -337,10 +339,13 @@ public final class Host {
      * at its end, then "相机" or "相册" in the dialog; the host hands the photo back.
      */
     public void addPhoto(String source) {
+        // A user's taps are seconds apart: the picker's guard against a double tap (800 ms of the
+        // real clock) never drops them.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         RecyclerView grid = top().findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
-        run(1000);
+        run(300);
     }
 
     /** Taps the visible view that shows this text (a button, a row of a list or dialog). */
