@@ -34,7 +34,6 @@ public class LoginActivityTest {
 
     /** The launcher's countdown leads a new user to the Login screen. */
     private static LoginActivity open(Host host) {
-        Host.prepare();
         Host.grant();
         Host.fix(28.1941, 112.9823);
         host.launch();
@@ -125,6 +124,7 @@ public class LoginActivityTest {
     @Test
     public void privacyLinksOpenTheText() {
         Host host = new Host();
+        Host.prepare();
         LoginActivity login = open(host);
         for (int link : new int[]{R.id.tv_app_privacy, R.id.tv_app_agreement}) {
             login.findViewById(link).performClick();
@@ -141,6 +141,7 @@ public class LoginActivityTest {
     @Test
     public void backExitsThroughTheLauncher() {
         Host host = new Host();
+        Host.prepare();
         LoginActivity login = open(host);
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(host.until(() -> host.top() == null, 2000));
