@@ -56,6 +56,8 @@ public final class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    /** Intents for screens that are not this app's (other apps, library screens), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     private boolean print;
 
     /**
@@ -218,6 +220,7 @@ public final class Host {
         }
         if (info == null || !app().getPackageName().equals(info.packageName)) {
             if (print) System.out.println("[host] not an activity of this app: " + intent);
+            outside.add(intent);
             return;
         }
         Class<? extends Activity> type;

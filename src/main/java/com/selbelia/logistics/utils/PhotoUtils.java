@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -58,6 +59,7 @@ public class PhotoUtils {
         // 2097152.
         PictureSelector.create(context)
                 .openGallery(1)
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)// 可选择图片数量
@@ -87,6 +89,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openGallery(1)
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)
@@ -119,6 +122,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
@@ -149,6 +153,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
@@ -179,6 +184,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
