@@ -16,8 +16,8 @@ import com.selbelia.logistics.R;
 /**
  * Title bar of the screens: a back button on the left, the title in the middle and an optional
  * button on the right. Texts and icons come from the CustomToolBar attributes (the title also from
- * android:title); without a title the activity's title is shown, and without a back icon or text the back button reads "返回". The
- * right button shows once it has a listener.
+ * android:title); without a title the activity's title is shown, and without a back icon or text
+ * the back button reads "返回". The right button shows once it has a listener.
  */
 public class CustomToolBar extends RelativeLayout {
 
