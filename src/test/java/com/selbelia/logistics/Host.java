@@ -56,6 +56,8 @@ public final class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    /** Intents for screens that are not this app's (other apps, library screens), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     private boolean print;
 
     /**
@@ -217,6 +219,7 @@ public final class Host {
         }
         if (info == null || !app().getPackageName().equals(info.packageName)) {
             if (print) System.out.println("[host] not an activity of this app: " + intent);
+            outside.add(intent);
             return;
         }
         Class<? extends Activity> type;
@@ -288,6 +291,17 @@ public final class Host {
         StringBuilder texts = new StringBuilder();
         texts(view, texts);
         return texts.toString();
+    }
+
+    /** The first visible TextView at or under view that shows text, or null: the view a user taps by its label. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void texts(View view, StringBuilder out) {
