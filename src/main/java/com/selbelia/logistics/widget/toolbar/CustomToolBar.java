@@ -17,7 +17,7 @@ import com.selbelia.logistics.R;
  * Title bar of the screens: a back button on the left, the title in the middle and an optional
  * button on the right. Texts and icons come from the CustomToolBar attributes; without a title the
  * activity's title is shown, and without a back icon or text the back button reads "返回". The
- * right button shows once it has a listener.
+ * right button shows once it has a listener. The title is toolbarTitle, else android:title.
  */
 public class CustomToolBar extends RelativeLayout {
 
@@ -42,6 +42,9 @@ public class CustomToolBar extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
         CharSequence title = typedArray.getString(R.styleable.CustomToolBar_toolbarTitle);
+        if (title == null) {
+            title = typedArray.getString(R.styleable.CustomToolBar_android_title);
+        }
         int textColor = typedArray.getColor(R.styleable.CustomToolBar_toolbarTextColor, Color.parseColor("#333333"));
         String backText = typedArray.getString(R.styleable.CustomToolBar_toolbarBackText);
         Drawable backIcon = typedArray.getDrawable(R.styleable.CustomToolBar_toolbarBackIcon);
