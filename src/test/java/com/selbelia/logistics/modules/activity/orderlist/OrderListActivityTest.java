@@ -1,0 +1,97 @@
+package com.selbelia.logistics.modules.activity.orderlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selbelia.logistics.Host;
+import com.selbelia.logistics.R;
+import com.selbelia.logistics.modules.activity.orderdetails.OrderDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * E1: the four status tabs of 王五 (seeded orders 211219000001..10), paged by five.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+    private final Host host = new Host();
+
+    private OrderListActivity open(int tab) {
+        Host.prepare();
+        Host.grant();
+        Host.fix(28.1941, 112.9823);
+        Host.login("13700137008");
+        return (OrderListActivity) host.start(new Intent(Host.app(), OrderListActivity.class)
+                .putExtra(OrderListActivity.INDEX_KEY, tab));
+    }
+
+    private static View page(OrderListActivity list, int tab) {
+        return list.getSupportFragmentManager().findFragmentByTag("f" + tab).getView();
+    }
+
+    /** The row of the tab's list that shows the order number, or null. */
+    static View row(View page, String orderNumber) {
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (orderNumber.contentEquals(((TextView) row.findViewById(R.id.tv_order_number)).getText())) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsShowTheirStatesAndARowAcceptsOrOpensDetails() {
+        OrderListActivity list = open(0);
+        ViewPager2 pager = list.findViewById(R.id.viewPager);
+        String[] states = {"待接单", "待出发", "在途中", "已"};
+        for (int tab = 0; tab < 4; tab++) {
+            pager.setCurrentItem(tab, false);
+            RecyclerView rows = page(list, tab).findViewById(R.id.recyclerView);
+            assertTrue(host.until(() -> rows.getChildCount() > 0, 5000));
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                CharSequence state = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_car_status)).getText();
+                assertTrue(state.toString(), state.toString().startsWith(states[tab]));
+            }
+        }
+
+        pager.setCurrentItem(0, false);
+        View accept = row(page(list, 0), "211219000001").findViewById(R.id.button_confirm_order);
+        assertEquals("确认接单", ((TextView) accept).getText().toString());
+        accept.performClick();
+        assertTrue(host.until(() -> row(page(list, 0), "211219000001") == null, 5000));
+        pager.setCurrentItem(1, false);
+        ((SmartRefreshLayout) page(list, 1).findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(host.until(() -> row(page(list, 1), "211219000001") != null, 5000));
+
+        row(page(list, 1), "211219000001").performClick();
+        OrderDetailsActivity details = host.until(OrderDetailsActivity.class, 3000);
+        assertNotNull(details);
+        assertTrue(host.until(() -> Host.texts(details.getWindow().getDecorView()).contains("211219000001"), 5000));
+    }
+
+    @Test
+    public void loadMoreEndsAtTheLastPage() {
+        OrderListActivity list = open(3);
+        RecyclerView rows = page(list, 3).findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = page(list, 3).findViewById(R.id.refreshLayout);
+        assertTrue(host.until(() -> rows.getAdapter().getItemCount() == 5, 5000));
+        host.run(2500);
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(host.until(() -> rows.getAdapter().getItemCount() == 6, 5000));
+        host.run(2500);
+        assertFalse(refresh.autoLoadMore());
+    }
+}
