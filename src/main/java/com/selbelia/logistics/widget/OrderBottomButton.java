@@ -41,8 +41,8 @@ public class OrderBottomButton extends LinearLayout {
 
     /**
      * Sets the main button's label per status. Enabled state is only touched for a few statuses,
-     * so other statuses keep whatever state the button already had. Statuses without a case, such
-     * as HAVE_TO_SIGN_FOR, keep the previous label.
+     * so other statuses keep whatever state the button already had. Statuses without a case keep
+     * the previous label.
      */
     private void setOrderStatus(OrderStatus status){
         switch (status){
@@ -65,6 +65,7 @@ public class OrderBottomButton extends LinearLayout {
                 btnOrderStatus.setEnabled(true);
                 break;
             case CONFIRM_TO:
+            case HAVE_TO_SIGN_FOR:
                 btnOrderStatus.setText("票据上传");
                 btnPaperUpload.setText("里程申诉");
                 break;

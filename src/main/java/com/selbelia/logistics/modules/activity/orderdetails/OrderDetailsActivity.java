@@ -155,7 +155,7 @@ public class OrderDetailsActivity extends OrderActivity<OrderDetailsContact.View
      */
   private void changeStatus() {
     // Status key mapping: 0 confirms the order, 1 is manual clock-in, 2 opens the camera, 4
-    // navigates, 5 uploads papers. Any other key does nothing.
+    // navigates, 5 and 6 upload papers. Any other key does nothing.
     switch (getOrderStatus().key()){
       case 0://确定抢单
         getPresenter().confirmTheOrder();
@@ -175,6 +175,7 @@ public class OrderDetailsActivity extends OrderActivity<OrderDetailsContact.View
         NavigationActivity.start(OrderDetailsActivity.this, String.valueOf(getOrderId()));
         break;
       case 5://上传单据
+      case 6:
         PaperUploadActivity.start(OrderDetailsActivity.this, getOrderNumber());
         break;
       default:
