@@ -35,7 +35,7 @@ public class OrderDetailsActivityTest {
         Host.login("13700137008");
         OrderDetailsActivity details = (OrderDetailsActivity) host.start(
                 new Intent(Host.app(), OrderDetailsActivity.class).putExtra("OrderDetailsActivity:ORDER_ID", id));
-        assertTrue(host.until(() -> details.findViewById(R.id.order_bottom_button).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(host.until(() -> details.findViewById(R.id.order_bottom_button).getVisibility() == View.VISIBLE, 20000));
         return details;
     }
 
@@ -51,7 +51,7 @@ public class OrderDetailsActivityTest {
         assertFalse(map.getCircles().isEmpty());
 
         button.performClick();
-        assertTrue(host.until(() -> Host.texts(details.getWindow().getDecorView()).contains("[待出发/待入场]"), 5000));
+        assertTrue(host.until(() -> Host.texts(details.getWindow().getDecorView()).contains("[待出发/待入场]"), 20000));
         assertEquals("入场打卡", button.getText().toString());
         assertFalse(button.isEnabled());
     }

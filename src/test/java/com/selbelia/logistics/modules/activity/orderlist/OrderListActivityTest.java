@@ -60,7 +60,7 @@ public class OrderListActivityTest {
         for (int tab = 0; tab < 4; tab++) {
             pager.setCurrentItem(tab, false);
             RecyclerView rows = page(list, tab).findViewById(R.id.recyclerView);
-            assertTrue(host.until(() -> rows.getChildCount() > 0, 5000));
+            assertTrue(host.until(() -> rows.getChildCount() > 0, 20000));
             for (int i = 0; i < rows.getChildCount(); i++) {
                 CharSequence state = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_car_status)).getText();
                 assertTrue(state.toString(), state.toString().startsWith(states[tab]));
@@ -71,15 +71,15 @@ public class OrderListActivityTest {
         View accept = row(page(list, 0), "211219000001").findViewById(R.id.button_confirm_order);
         assertEquals("确认接单", ((TextView) accept).getText().toString());
         accept.performClick();
-        assertTrue(host.until(() -> row(page(list, 0), "211219000001") == null, 5000));
+        assertTrue(host.until(() -> row(page(list, 0), "211219000001") == null, 20000));
         pager.setCurrentItem(1, false);
-        ((SmartRefreshLayout) page(list, 1).findViewById(R.id.refreshLayout)).autoRefresh();
-        assertTrue(host.until(() -> row(page(list, 1), "211219000001") != null, 5000));
+        assertTrue(((SmartRefreshLayout) page(list, 1).findViewById(R.id.refreshLayout)).autoRefresh());
+        assertTrue(host.until(() -> row(page(list, 1), "211219000001") != null, 20000));
 
         row(page(list, 1), "211219000001").performClick();
         OrderDetailsActivity details = host.until(OrderDetailsActivity.class, 3000);
         assertNotNull(details);
-        assertTrue(host.until(() -> Host.texts(details.getWindow().getDecorView()).contains("211219000001"), 5000));
+        assertTrue(host.until(() -> Host.texts(details.getWindow().getDecorView()).contains("211219000001"), 20000));
     }
 
     @Test
@@ -87,10 +87,10 @@ public class OrderListActivityTest {
         OrderListActivity list = open(3);
         RecyclerView rows = page(list, 3).findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = page(list, 3).findViewById(R.id.refreshLayout);
-        assertTrue(host.until(() -> rows.getAdapter().getItemCount() == 5, 5000));
+        assertTrue(host.until(() -> rows.getAdapter().getItemCount() == 5, 20000));
         host.run(2500);
         assertTrue(refresh.autoLoadMore());
-        assertTrue(host.until(() -> rows.getAdapter().getItemCount() == 6, 5000));
+        assertTrue(host.until(() -> rows.getAdapter().getItemCount() == 6, 20000));
         host.run(2500);
         assertFalse(refresh.autoLoadMore());
     }

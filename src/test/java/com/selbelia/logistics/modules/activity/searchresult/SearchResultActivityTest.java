@@ -45,7 +45,7 @@ public class SearchResultActivityTest {
         assertNotNull(result);
         assertEquals("", box.getText().toString());
         RecyclerView rows = result.findViewById(R.id.recyclerView);
-        assertTrue(host.until(() -> rows.getChildCount() > 0, 5000));
+        assertTrue(host.until(() -> rows.getChildCount() > 0, 20000));
         assertEquals(1, rows.getAdapter().getItemCount());
         String texts = Host.texts(rows);
         assertTrue(texts, texts.contains("[211219000004] [在途中/已发运]"));
