@@ -33,7 +33,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import localbackend.LocalBackend;
 import okhttp3.MediaType;
@@ -51,6 +54,8 @@ import okhttp3.Response;
 public final class Host {
 
     private static LocalBackend backend;
+    /** Background (RxJava) tasks running now: requests, their conversion and the app's work off the main thread. */
+    private static final AtomicInteger BUSY = new AtomicInteger();
 
     /** The activities in the task, bottom first, with the request code of those started for a result. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -77,6 +82,14 @@ public final class Host {
         reset(AppDatabase.class, "instance");
         reset(QDUpgradeManager.class, "instance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            BUSY.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                BUSY.decrementAndGet();
+            }
+        });
         return backend;
     }
 
@@ -168,11 +181,15 @@ public final class Host {
             if (condition.getAsBoolean()) return true;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             step();
-            try {
-                Thread.sleep(print ? 20 : 2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            // the looper's clock waits for requests and other background work in flight
+            long deadline = System.currentTimeMillis() + 15000;
+            do {
+                try {
+                    Thread.sleep(print ? 20 : 2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } while (BUSY.get() > 0 && System.currentTimeMillis() < deadline);
         }
         return condition.getAsBoolean();
     }
