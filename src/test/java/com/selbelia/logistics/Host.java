@@ -47,7 +47,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import localbackend.LocalBackend;
 import okhttp3.MediaType;
@@ -65,11 +68,15 @@ import okhttp3.Response;
 public final class Host {
 
     private static LocalBackend backend;
+    /** Background (RxJava) tasks running now: requests, their conversion and the app's work off the main thread. */
+    private static final AtomicInteger BUSY = new AtomicInteger();
 
     /** The activities in the task, bottom first, with the request code of those started for a result. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    /** Intents for screens that are not this app's (other apps, library screens), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     private boolean print;
 
     /**
@@ -89,6 +96,14 @@ public final class Host {
         reset(AppDatabase.class, "instance");
         reset(QDUpgradeManager.class, "instance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            BUSY.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                BUSY.decrementAndGet();
+            }
+        });
         return backend;
     }
 
@@ -180,11 +195,15 @@ public final class Host {
             if (condition.getAsBoolean()) return true;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             step();
-            try {
-                Thread.sleep(print ? 20 : 2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            // the looper's clock waits for requests and other background work in flight
+            long deadline = System.currentTimeMillis() + 15000;
+            do {
+                try {
+                    Thread.sleep(print ? 20 : 2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } while (BUSY.get() > 0 && System.currentTimeMillis() < deadline);
         }
         return condition.getAsBoolean();
     }
@@ -235,6 +254,7 @@ public final class Host {
         }
         if (info == null || !app().getPackageName().equals(info.packageName)) {
             if (print) System.out.println("[host] not an activity of this app: " + intent);
+            outside.add(intent);
             return;
         }
         Class<? extends Activity> type;
@@ -395,6 +415,17 @@ public final class Host {
         StringBuilder texts = new StringBuilder();
         texts(view, texts);
         return texts.toString();
+    }
+
+    /** The first visible TextView at or under view that shows text, or null: the view a user taps by its label. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void texts(View view, StringBuilder out) {

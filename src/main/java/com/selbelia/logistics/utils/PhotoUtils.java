@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -19,14 +18,6 @@ import java.util.List;
  * the given launcher.
  */
 public class PhotoUtils {
-
-    /**
-     * The image engine that the app hands the picker through AppSingleton (its IApp); the picker
-     * opens only with one.
-     */
-    private static ImageEngine engine() {
-        return PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine();
-    }
 
     /**
      * 切割 图片选择器
@@ -68,7 +59,7 @@ public class PhotoUtils {
         // 2097152.
         PictureSelector.create(context)
                 .openGallery(1)
-                .imageEngine(engine())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)// 可选择图片数量
@@ -98,7 +89,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openGallery(1)
-                .imageEngine(engine())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)
@@ -131,7 +122,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
-                .imageEngine(engine())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
@@ -162,7 +153,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
-                .imageEngine(engine())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
@@ -193,7 +184,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
-                .imageEngine(engine())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
