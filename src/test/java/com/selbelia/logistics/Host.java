@@ -237,10 +237,6 @@ public final class Host {
 
     private void handle(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
-        if (component != null && component.getClassName().startsWith("com.luck.picture.lib.")) {
-            pick(requestCode);
-            return;
-        }
         ActivityInfo info = null;
         if (component == null) {
             android.content.pm.ResolveInfo resolved = app().getPackageManager().resolveActivity(intent, 0);
@@ -300,12 +296,13 @@ public final class Host {
     }
 
     /**
-     * The camera and the gallery (PictureSelector's screens) are the host's: the user takes one new
-     * photo, handed back in the picker's own result format after its crop (and, when asked,
-     * compression) step. The gallery hands back the selection it was given with it, the camera only
-     * the new shot.
+     * The user takes or picks one new photo in PictureSelector's screen on top (the camera and the
+     * gallery are the host's part): the screen closes with it in the picker's own result format,
+     * after its crop (and, when asked, compression) step. The gallery hands back the selection it was
+     * given with it, the camera only the new shot.
      */
-    private void pick(int requestCode) {
+    public void handBackPhoto() {
+        Activity picker = top();
         PictureSelectionConfig config = PictureSelectionConfig.getInstance();
         List<LocalMedia> result = new ArrayList<>();
         if (!config.camera && config.selectionMedias != null) result.addAll(config.selectionMedias);
@@ -323,7 +320,9 @@ public final class Host {
         media.setCompressed(config.isCompress);
         media.setCompressPath(config.isCompress ? file.getPath() : null);
         result.add(media);
-        shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+        picker.finish();
+        until(() -> top() != picker, 2000);
     }
 
     /** A new photo (JPEG, 900x400, one colour each) in the app's pictures folder, as the camera saves it. */
@@ -356,15 +355,18 @@ public final class Host {
 
     /**
      * A user adds a photo to the photo grid (R.id.recyclerView of the screen): taps the camera tile
-     * at its end, then "相机" or "相册" in the dialog; the host hands the photo back.
+     * at its end, then "相机" or "相册" in the dialog, and takes or picks the photo.
      */
     public void addPhoto(String source) {
         // A user's taps are seconds apart: the picker's guard against a double tap (800 ms of the
         // real clock) never drops them.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        RecyclerView grid = top().findViewById(R.id.recyclerView);
+        Activity form = top();
+        RecyclerView grid = form.findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+        until(() -> top() != form, 2000);
+        handBackPhoto();
         run(300);
     }
 
