@@ -364,20 +364,10 @@ public final class Host {
         Activity form = top();
         RecyclerView grid = form.findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source).performClick();
         until(() -> top() != form, 2000);
         handBackPhoto();
         run(300);
-    }
-
-    /** Taps the visible view that shows this text (a button, a row of a list or dialog). */
-    public static void tap(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tap(((ViewGroup) root).getChildAt(i), text);
-        }
     }
 
     /** The innermost row of a list under root (an item of a RecyclerView) that shows this text, or null. */

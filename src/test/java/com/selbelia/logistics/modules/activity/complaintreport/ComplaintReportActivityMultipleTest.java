@@ -18,6 +18,7 @@ import com.selbelia.logistics.modules.activity.person.PersonActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,7 +37,7 @@ public class ComplaintReportActivityMultipleTest {
         host.start(new Intent(Host.app(), PersonActivity.class));
         OrderListActivity.start(host.top(), 3);
         host.run(2000);
-        Host.tap(Host.row(host.top().getWindow().getDecorView(), "211217000006"), "里程申诉");
+        Host.find(Host.row(host.top().getWindow().getDecorView(), "211217000006"), "里程申诉").performClick();
         ComplaintReportActivityMultiple form = host.until(ComplaintReportActivityMultiple.class, 3000);
         assertNotNull(form);
         assertEquals("结算里程356.0公里", ((EditText) form.findViewById(R.id.tv_settlement)).getText().toString());
@@ -55,7 +56,7 @@ public class ComplaintReportActivityMultipleTest {
         form.findViewById(R.id.bt_submit).performClick();
         host.run(2000);
         assertFalse(form.isFinishing());
-        assertTrue(Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("请输入申诉里程"));
 
         complaint.setText("380.5");

@@ -37,7 +37,7 @@ public class DeliverayUploadActivityTest {
         OrderListActivity.start(host.top(), 3);
         host.run(2000);
         OrderListActivity orders = (OrderListActivity) host.top();
-        Host.tap(Host.row(orders.getWindow().getDecorView(), "211217000006"), "回单上传");
+        Host.find(Host.row(orders.getWindow().getDecorView(), "211217000006"), "回单上传").performClick();
         DeliverayUploadActivity form = host.until(DeliverayUploadActivity.class, 3000);
         assertNotNull(form);
 

@@ -38,7 +38,7 @@ public class ExceptionReportActivityTest {
         host.start(new Intent(Host.app(), PersonActivity.class));
         OrderListActivity.start(host.top(), 2);
         host.run(2000);
-        Host.tap(Host.row(host.top().getWindow().getDecorView(), "211217000005"), "异常上报");
+        Host.find(Host.row(host.top().getWindow().getDecorView(), "211217000005"), "异常上报").performClick();
         ExceptionReportActivity form = host.until(ExceptionReportActivity.class, 3000);
         assertNotNull(form);
 
