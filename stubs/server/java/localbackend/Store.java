@@ -89,24 +89,6 @@ final class Store {
     }
 
     /**
-     * Puts the seeded drivers, orders, lists and files back and forgets bills; logins stay.
-     */
-    void reseed() {
-        Store seed = new Store(url);
-        version = seed.version;
-        drivers.clear();
-        drivers.putAll(seed.drivers);
-        orders.clear();
-        orders.addAll(seed.orders);
-        bills.clear();
-        files.clear();
-        files.putAll(seed.files);
-        lists.clear();
-        lists.putAll(seed.lists);
-        lastId = seed.lastId;
-    }
-
-    /**
      * Seeded paths "/files/…" become URLs on this server, each served as a plain grey picture.
      */
     private JsonElement resolveFiles(JsonElement element) {
@@ -360,7 +342,8 @@ final class Store {
     // ---- lists ----
 
     /**
-     * A driver's list of one kind (messages, scores, warnings, exceptions, complaints, locations).
+     * A driver's list of one kind (messages, scores, warnings, exceptions, complaints, locations,
+     * fenceEntries).
      */
     List<JsonObject> list(String kind, String driver) {
         return lists.computeIfAbsent(kind + ":" + driver, key -> new ArrayList<>());

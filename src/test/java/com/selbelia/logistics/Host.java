@@ -7,22 +7,27 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.selbelia.logistics.db.database.AppDatabase;
 import com.selbelia.logistics.manager.QDUpgradeManager;
 import com.selbelia.logistics.utils.SharedPreferencesUtils;
@@ -32,19 +37,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import localbackend.LocalBackend;
 import okhttp3.MediaType;
@@ -62,45 +71,43 @@ import okhttp3.Response;
 public final class Host {
 
     private static LocalBackend backend;
+    /** Background (RxJava) tasks running now: requests, their conversion and the app's work off the main thread. */
+    private static final AtomicInteger BUSY = new AtomicInteger();
 
     /** The activities in the task, bottom first, with the request code of those started for a result. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
-    /** Other apps' screens (the camera) opened for a result, waiting for their answer. */
-    private final List<Pair<Activity, Intent>> asked = new ArrayList<>();
+    /** Intents for screens that are not this app's (other apps, library screens), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     private boolean print;
 
     /**
-     * Starts the local backend once, points the host setting at it, puts its seeded data back,
-     * forgets the last test's app and gives the media device its sounds.
+     * Starts a freshly seeded local backend, points the host setting at it, forgets the last
+     * test's app and gives the media device its sounds.
      */
     public static LocalBackend prepare() {
-        if (backend == null) {
-            try {
-                backend = LocalBackend.start(0);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty("logistics.host.produce", backend.getUrl());
-            System.setProperty("logistics.host.develop", backend.getUrl());
+        if (backend != null) backend.stop();
+        try {
+            backend = LocalBackend.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
-        backend.reset();
-        installCamera();
+        System.setProperty("logistics.host.produce", backend.getUrl());
+        System.setProperty("logistics.host.develop", backend.getUrl());
         reset(SharedPreferencesUtils.class, "instance");
         reset(AppDatabase.class, "instance");
         reset(QDUpgradeManager.class, "instance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            BUSY.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                BUSY.decrementAndGet();
+            }
+        });
         return backend;
-    }
-
-    /** The device's camera app, which answers ACTION_IMAGE_CAPTURE (see takePicture). */
-    private static void installCamera() {
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, filter);
     }
 
     private static void reset(Class<?> type, String field) {
@@ -139,9 +146,9 @@ public final class Host {
                 .simulateLocation(location);
     }
 
-    /** Logs in by SMS code through the backend and saves what LoginActivity saves, for runs behind the login. */
+    /** Logs in by SMS code through the prepared backend and saves what LoginActivity saves. */
     public static void login(String phone) {
-        LocalBackend server = prepare();
+        LocalBackend server = backend != null ? backend : prepare();
         try {
             OkHttpClient client = new OkHttpClient();
             String api = server.getUrl() + "/vps_capacity_center/app/";
@@ -180,30 +187,6 @@ public final class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /**
-     * The camera that the app opened takes this picture: the picture is served at the address the
-     * app gave (EXTRA_OUTPUT; Robolectric has no media store to keep it) and the screen that opened
-     * the camera gets RESULT_OK, as Android's camera answers. False when no camera is open.
-     */
-    public boolean takePicture(File picture) {
-        for (int i = asked.size() - 1; i >= 0; i--) {
-            Pair<Activity, Intent> camera = asked.get(i);
-            if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.second.getAction())) continue;
-            asked.remove(i);
-            Uri output = camera.second.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            shadowOf(app().getContentResolver()).registerInputStreamSupplier(output, () -> {
-                try {
-                    return new FileInputStream(picture);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            shadowOf(camera.first).receiveResult(camera.second, Activity.RESULT_OK, new Intent());
-            return true;
-        }
-        return false;
-    }
-
     /** Runs the main looper for about ms of its clock, doing the host's part after each step. */
     public void run(long ms) {
         until(() -> false, ms);
@@ -215,11 +198,15 @@ public final class Host {
             if (condition.getAsBoolean()) return true;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             step();
-            try {
-                Thread.sleep(print ? 20 : 2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            // the looper's clock waits for requests and other background work in flight
+            long deadline = System.currentTimeMillis() + 15000;
+            do {
+                try {
+                    Thread.sleep(print ? 20 : 2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } while (BUSY.get() > 0 && System.currentTimeMillis() < deadline);
         }
         return condition.getAsBoolean();
     }
@@ -266,7 +253,7 @@ public final class Host {
         }
         if (info == null || !app().getPackageName().equals(info.packageName)) {
             if (print) System.out.println("[host] not an activity of this app: " + intent);
-            if (requestCode >= 0) asked.add(Pair.create(top(), intent));
+            outside.add(intent);
             return;
         }
         Class<? extends Activity> type;
@@ -311,6 +298,49 @@ public final class Host {
         }
     }
 
+    /**
+     * The user takes or picks one new photo in PictureSelector's screen on top (the camera and the
+     * gallery are the host's part): the screen closes with it in the picker's own result format,
+     * after its crop (and, when asked, compression) step. The gallery hands back the selection it was
+     * given with it, the camera only the new shot.
+     */
+    public void handBackPhoto() {
+        Activity picker = top();
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        List<LocalMedia> result = new ArrayList<>();
+        if (!config.camera && config.selectionMedias != null) result.addAll(config.selectionMedias);
+        File file = photo();
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setFileName(file.getName());
+        media.setMimeType("image/jpeg");
+        media.setWidth(900);
+        media.setHeight(400);
+        media.setSize(file.length());
+        media.setCut(config.enableCrop);
+        media.setCutPath(config.enableCrop ? file.getPath() : null);
+        media.setCompressed(config.isCompress);
+        media.setCompressPath(config.isCompress ? file.getPath() : null);
+        result.add(media);
+        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+        picker.finish();
+        until(() -> top() != picker, 2000);
+    }
+
+    /** A new photo (JPEG, 900x400, one colour each) in the app's pictures folder, as the camera saves it. */
+    public static File photo() {
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.nanoTime() + ".jpeg");
+        Bitmap bitmap = Bitmap.createBitmap(900, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.HSVToColor(new float[]{(file.hashCode() & 0xffff) % 360, 0.6f, 0.8f}));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
     private void startService(Intent intent) {
         try {
             if (bound(intent.getComponent())) return;
@@ -337,6 +367,48 @@ public final class Host {
         return records.containsKey(component);
     }
 
+    /**
+     * A user adds a photo to the photo grid (R.id.recyclerView of the screen): taps the camera tile
+     * at its end, then "相机" or "相册" in the dialog, and takes or picks the photo.
+     */
+    public void addPhoto(String source) {
+        // A user's taps are seconds apart: the picker's guard against a double tap (800 ms of the
+        // real clock) never drops them.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        Activity form = top();
+        RecyclerView grid = form.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source).performClick();
+        until(() -> top() != form, 2000);
+        handBackPhoto();
+        run(300);
+    }
+
+    /** The innermost row of a list under root (an item of a RecyclerView) that shows this text, or null. */
+    public static View row(View root, String text) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View row = row(((ViewGroup) root).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return root.getParent() instanceof RecyclerView && texts(root).contains(text) ? root : null;
+    }
+
+    /**
+     * Sends a request to the backend with the saved login's token headers, as the app does, for a
+     * test's own setup; answers the body.
+     */
+    public static String send(String path, RequestBody body) {
+        SharedPreferencesUtils settings = SharedPreferencesUtils.getInstance();
+        Request.Builder request = new Request.Builder().url(backend.getUrl() + path).header("token", settings.getToken())
+                .header("Authorization", settings.getTokentype() + " " + settings.getAccesstoken());
+        if (body != null) request.post(body);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Prints the top screen with its visible texts. */
     private void screen() {
         if (!print || top() == null) return;
@@ -349,6 +421,17 @@ public final class Host {
         StringBuilder texts = new StringBuilder();
         texts(view, texts);
         return texts.toString();
+    }
+
+    /** The first visible TextView at or under view that shows text, or null: the view a user taps by its label. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void texts(View view, StringBuilder out) {

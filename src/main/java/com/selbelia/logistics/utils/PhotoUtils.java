@@ -59,6 +59,7 @@ public class PhotoUtils {
         // 2097152.
         PictureSelector.create(context)
                 .openGallery(1)
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)// 可选择图片数量
@@ -88,6 +89,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openGallery(1)
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
                 .maxSelectNum(chooseCount)
@@ -120,6 +122,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
@@ -181,6 +184,7 @@ public class PhotoUtils {
 
         PictureSelector.create(context)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isOriginalImageControl(true)
                 .maxSelectNum(chooseCount)
                 .selectionMode(selectionMode)// 多选 or 单选
