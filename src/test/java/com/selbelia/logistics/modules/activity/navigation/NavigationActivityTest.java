@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.NotificationManager;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +42,7 @@ import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.person.PersonActivity;
 import com.selbelia.logistics.modules.activity.qrcode.ScanQrCodeActivity;
 import com.selbelia.logistics.utils.QRCodeUtils;
+import com.selbelia.logistics.widget.CertificateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,11 +109,17 @@ public class NavigationActivityTest {
         assertTrue(toast, host.until(() -> ShadowToast.showedToast(toast), 20000));
     }
 
-    /** The certificate dialog that is showing: the driver takes the photo and submits it. */
-    private void submitCertificate(String prompt) {
+    /** Waits for the mileage certificate dialog with this prompt. */
+    private Dialog certificate(String prompt) {
+        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() instanceof CertificateDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 20000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains(prompt));
+        return dialog;
+    }
+
+    /** The driver takes the photo in the certificate dialog and submits it; the order reloads. */
+    private void submit(Dialog dialog) {
         Activity screen = host.top();
         dialog.findViewById(R.id.iv_certificate).performClick();
         host.until(PictureSelectorCameraEmptyActivity.class, 5000);
@@ -203,9 +210,9 @@ public class NavigationActivityTest {
         NavigationActivity screen = open("1002");
         button(screen, "入场打卡");
         Host.fix(GATE_LAT + 0.0005, GATE_LON);
-        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        Dialog dialog = certificate("请上传发货出发前里程图片");
         assertEquals(0, backend.getOrder("1002").get("driverStatus").getAsInt());
-        submitCertificate("请上传发货出发前里程图片");
+        submit(dialog);
         button(screen, "扫码接车");
         JsonObject order = backend.getOrder("1002");
         assertEquals(1, order.get("driverStatus").getAsInt());
@@ -214,13 +221,13 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void checkInByTheButtonNeedsTheStartPhotoFirst() throws Exception {
+    public void checkInByTheButtonNeedsTheStartPhotoFirst() {
         NavigationActivity screen = open("1002");
         TextView button = button(screen, "入场打卡");
         button.performClick();
-        host.run(500);
+        Dialog dialog = certificate("请上传发货出发前车辆里程图片");
         assertEquals(0, backend.getOrder("1002").get("driverStatus").getAsInt());
-        submitCertificate("请上传发货出发前车辆里程图片");
+        submit(dialog);
         host.run(3000);
         assertEquals("入场打卡", button.getText().toString());
         toastAfter(button, "入场打卡成功");
@@ -229,11 +236,11 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void scansTheCarAfterThePickUpPhoto() throws Exception {
+    public void scansTheCarAfterThePickUpPhoto() {
         NavigationActivity screen = open("1003");
         TextView button = button(screen, "扫码接车");
         button.performClick();
-        submitCertificate("请上传提货出发前里程图片");
+        submit(certificate("请上传提货出发前里程图片"));
         button.performClick();
         ScanQrCodeActivity scan = host.until(ScanQrCodeActivity.class, 5000);
         assertTrue(Host.texts(scan.getWindow().getDecorView()).contains("[扫码] [输入]"));
@@ -243,6 +250,17 @@ public class NavigationActivityTest {
         JsonObject order = backend.getOrder("1003");
         assertEquals(3, order.get("status").getAsInt());
         assertEquals("SY215C-0003", order.get("traceProductId").getAsString());
+    }
+
+    @Test
+    public void arrivalAsksForTheEndPhotoFirst() {
+        NavigationActivity screen = open(null);
+        button(screen, "立即导航");
+        Host.fix(30.6012, 114.2712);
+        Dialog dialog = certificate("请上传运抵前车辆里程图片");
+        assertEquals(3, backend.getOrder("1005").get("status").getAsInt());
+        submit(dialog);
+        assertTrue(backend.getOrder("1005").get("endMileageCertificate").getAsString().startsWith(backend.getUrl()));
     }
 
     @Test
