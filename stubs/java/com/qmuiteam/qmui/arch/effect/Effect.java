@@ -1,5 +1,5 @@
-// Stand-in for QMUI arch's Effect (com.qmuiteam:arch is not served here): a message that
-// QMUIFragment.notifyEffect hands to the registered effect handlers.
+// Stand-in for QMUI arch's Effect (com.qmuiteam:arch is not served here): a message for the
+// effect handlers.
 package com.qmuiteam.qmui.arch.effect;
 
 public abstract class Effect {

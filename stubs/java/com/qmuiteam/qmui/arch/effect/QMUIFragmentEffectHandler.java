@@ -4,8 +4,7 @@ package com.qmuiteam.qmui.arch.effect;
 import java.util.List;
 
 /**
- * Handles the effects of type T that QMUIFragment.notifyEffect sends. Effects sent while the
- * handler's owner is not started arrive together once it starts.
+ * Handles the effects of type T sent to a fragment.
  */
 public abstract class QMUIFragmentEffectHandler<T extends Effect> {
 
@@ -14,7 +13,7 @@ public abstract class QMUIFragmentEffectHandler<T extends Effect> {
     public abstract void handleEffect(T effect);
 
     /**
-     * Effects that waited for the owner to start, oldest first; by default handled one by one.
+     * Several effects at once, oldest first; by default handled one by one.
      */
     public void handleEffect(List<T> effects) {
         for (T effect : effects) {
