@@ -302,11 +302,15 @@ public final class Host {
      * given with it, the camera only the new shot.
      */
     public void handBackPhoto() {
+        handBackPhoto(photo());
+    }
+
+    /** As handBackPhoto(), with this photo file. */
+    public void handBackPhoto(File file) {
         Activity picker = top();
         PictureSelectionConfig config = PictureSelectionConfig.getInstance();
         List<LocalMedia> result = new ArrayList<>();
         if (!config.camera && config.selectionMedias != null) result.addAll(config.selectionMedias);
-        File file = photo();
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setRealPath(file.getPath());
@@ -358,6 +362,11 @@ public final class Host {
      * at its end, then "相机" or "相册" in the dialog, and takes or picks the photo.
      */
     public void addPhoto(String source) {
+        addPhoto(source, photo());
+    }
+
+    /** As addPhoto(source), with this photo file. */
+    public void addPhoto(String source, File photo) {
         // A user's taps are seconds apart: the picker's guard against a double tap (800 ms of the
         // real clock) never drops them.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
@@ -366,7 +375,7 @@ public final class Host {
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source).performClick();
         until(() -> top() != form, 2000);
-        handBackPhoto();
+        handBackPhoto(photo);
         run(300);
     }
 

@@ -332,14 +332,14 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
         }
         String speedEntrance = getTextString(R.id.et_origin);
         String speedExit = getTextString(R.id.et_destination);
-        // Start and end are required only while the section is shown, and each needs both text and
-        // a picked location.
+        // Start and end are required only while the section is shown, and each needs its text and,
+        // when it is picked rather than typed (JY-GSF), a picked location.
         if (origin_destination.getVisibility() == View.VISIBLE) {
-            if (TextUtils.isEmpty(speedEntrance) || locationStart == null) {
+            if (TextUtils.isEmpty(speedEntrance) || locationStart == null && !getView(R.id.et_origin).isFocusableInTouchMode()) {
                 showShortMessage(getTextHintString(R.id.et_origin));
                 return;
             }
-            if (TextUtils.isEmpty(speedExit) || locationEnd == null) {
+            if (TextUtils.isEmpty(speedExit) || locationEnd == null && !getView(R.id.et_destination).isFocusableInTouchMode()) {
                 showShortMessage(getTextHintString(R.id.et_destination));
                 return;
             }
@@ -356,14 +356,14 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
         intent.putExtra(SPEEDENTRANCE, speedEntrance);
         intent.putExtra(SPEEDEXIT, speedExit);
         // The coordinate extras are present only when a location was picked, so the caller must
-        // check for them.
+        // check for them. They are texts, as the caller reads them and PaperParams sends them.
         if (locationStart != null) {
-            intent.putExtra(LOCATION_START_LAT, locationStart.getLatitude());
-            intent.putExtra(LOCATION_START_LON, locationStart.getLongitude());
+            intent.putExtra(LOCATION_START_LAT, String.valueOf(locationStart.getLatitude()));
+            intent.putExtra(LOCATION_START_LON, String.valueOf(locationStart.getLongitude()));
         }
         if (locationEnd != null) {
-            intent.putExtra(LOCATION_END_LAT, locationEnd.getLatitude());
-            intent.putExtra(LOCATION_END_LON, locationEnd.getLongitude());
+            intent.putExtra(LOCATION_END_LAT, String.valueOf(locationEnd.getLatitude()));
+            intent.putExtra(LOCATION_END_LON, String.valueOf(locationEnd.getLongitude()));
         }
         intent.putExtra(TYPE, paperKey);
         intent.putExtra(TYPE_NAME, typeName);
