@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.navi.AMapNavi;
+import com.amap.logistics.core.location.LocationTracker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbelia.logistics.db.database.AppDatabase;
@@ -81,6 +83,8 @@ public final class Host {
         reset(SharedPreferencesUtils.class, "instance");
         reset(AppDatabase.class, "instance");
         reset(QDUpgradeManager.class, "instance");
+        reset(AMapNavi.class, "instance");
+        reset(LocationTracker.class, "instance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             BUSY.incrementAndGet();
@@ -120,9 +124,15 @@ public final class Host {
 
     /** The location device reports a GPS fix. */
     public static void fix(double lat, double lon) {
+        fix(lat, lon, 0);
+    }
+
+    /** The location device reports a GPS fix of a car moving at speed metres a second. */
+    public static void fix(double lat, double lon, float speed) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
+        location.setSpeed(speed);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
