@@ -217,6 +217,7 @@ public class NavigationActivityNaviTest {
         camera.finish();
         assertTrue(host.until(() -> host.top() == home, 2000));
         dialog.findViewById(R.id.tv_certificate).performClick();
-        assertTrue(host.until(() -> "上传凭证成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.until(() -> !backend.getOrder("211217000005").get("endMileageCertificate").getAsString()
+                .isEmpty(), 5000));
     }
 }
