@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.navi.AMapNavi;
+import com.amap.logistics.core.location.LocationTracker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
@@ -98,6 +100,8 @@ public final class Host {
         reset(SharedPreferencesUtils.class, "instance");
         reset(AppDatabase.class, "instance");
         reset(QDUpgradeManager.class, "instance");
+        reset(AMapNavi.class, "instance");
+        reset(LocationTracker.class, "instance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             BUSY.incrementAndGet();
@@ -137,9 +141,15 @@ public final class Host {
 
     /** The location device reports a GPS fix. */
     public static void fix(double lat, double lon) {
+        fix(lat, lon, 0);
+    }
+
+    /** The location device reports a GPS fix of a car moving at speed metres a second. */
+    public static void fix(double lat, double lon, float speed) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
+        location.setSpeed(speed);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
