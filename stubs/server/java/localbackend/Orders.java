@@ -205,7 +205,6 @@ final class Orders {
             throw refused("no_certificate", "请先上传发货出发前里程图片");
         }
         order.addProperty("driverStatus", 1);
-        order.addProperty("checkInTime", Store.now());
         return "入场打卡成功";
     }
 
@@ -230,7 +229,7 @@ final class Orders {
      * dispatcher releases it); an order under way only reports its position.
      */
     Object inTransit(LocalBackend.Call c) {
-        JsonObject order = isEmpty(c.param("orderId")) ? currentOrder(c.driver) : order(c);
+        JsonObject order = order(c);
         int step = step(order);
         if (step == 3) {
             order.addProperty("driverStatus", 3);
@@ -308,7 +307,6 @@ final class Orders {
                 entry.addProperty("gid", gid);
                 entry.addProperty("lat", c.param("lat"));
                 entry.addProperty("lon", c.param("lon"));
-                entry.addProperty("time", Store.now());
                 store.list("fenceEntries", c.driver).add(entry);
                 return "已到达" + str(fence, "address");
             }
@@ -397,7 +395,6 @@ final class Orders {
         answer.addProperty("travelTime", travelled
                 ? order.get("arriveTime").getAsLong() - order.get("departTime").getAsLong()
                 : full.get("planCostTime").getAsLong());
-        answer.remove("driver");
         return answer;
     }
 

@@ -206,7 +206,7 @@ final class Store {
         String token = c.headers.get("token");
         for (Session session : sessions) {
             if (session.accessToken.equals(parts[1]) && session.accessExpires > System.currentTimeMillis()
-                    && (token == null || token.equals(session.token))) {
+                    && session.token.equals(token)) {
                 return session.phone;
             }
         }
@@ -237,7 +237,7 @@ final class Store {
     Object driverDetails(LocalBackend.Call c) {
         JsonObject driver = drivers.get(c.driver);
         JsonObject details = new JsonObject();
-        for (String key : new String[]{"avatar", "name", "address"}) {
+        for (String key : new String[]{"avatar", "name"}) {
             details.add(key, driver.get(key));
         }
         // Names from the province down to the driver's region; the tree's root is left out.
@@ -362,7 +362,6 @@ final class Store {
         JsonObject answer = new JsonObject();
         answer.add("content", content);
         answer.addProperty("totalPages", (all.size() + size - 1) / size);
-        answer.addProperty("totalElements", all.size());
         return answer;
     }
 

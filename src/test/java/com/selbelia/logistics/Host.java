@@ -158,12 +158,11 @@ public final class Host {
 
     /** Logs in by SMS code through the prepared backend and saves what LoginActivity saves. */
     public static void login(String phone) {
-        LocalBackend server = backend != null ? backend : prepare();
         try {
             OkHttpClient client = new OkHttpClient();
-            String api = server.getUrl() + "/vps_capacity_center/app/";
+            String api = backend.getUrl() + "/vps_capacity_center/app/";
             client.newCall(new Request.Builder().url(api + "send-code?phone=" + phone).build()).execute().close();
-            String body = "{\"phone\":\"" + phone + "\",\"code\":\"" + server.getSentCode(phone) + "\"}";
+            String body = "{\"phone\":\"" + phone + "\",\"code\":\"" + backend.getSentCode(phone) + "\"}";
             Response response = client.newCall(new Request.Builder().url(api + "login")
                     .post(RequestBody.create(MediaType.get("application/json"), body)).build()).execute();
             JsonObject tokens = new JsonParser().parse(response.body().string()).getAsJsonObject();
