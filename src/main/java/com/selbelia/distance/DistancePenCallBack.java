@@ -25,28 +25,6 @@ public interface DistancePenCallBack extends IInterface {
     void navigationToRigin(double startLat, double startLon, String startAddress,
                            double endLat, double endLon, String endAddress) throws RemoteException;
 
-    /**
-     * No-op implementation. asBinder returns null, so it has no binder to send to another process.
-     */
-    class Default implements DistancePenCallBack {
-        public void admissionClock(String gid, double lat, double lon) throws RemoteException { }
-
-        public void artificialClock(double lat, double lon) throws RemoteException { }
-
-        public void confirmTo(double lat, double lon) throws RemoteException { }
-
-        public void showConfirmButton() throws RemoteException { }
-
-        public void sweepCodeByCar(double lat, double lon, String serialNumber) throws RemoteException { }
-
-        public void navigationToRigin(double startLat, double startLon, String startAddress,
-                                      double endLat, double endLon, String endAddress) throws RemoteException { }
-
-        public IBinder asBinder() {
-            return null;
-        }
-    }
-
     abstract class Stub extends Binder implements DistancePenCallBack {
         private static final String DESCRIPTOR = "com.selbelia.distance.DistancePenCallBack";
         /**
@@ -142,8 +120,6 @@ public interface DistancePenCallBack extends IInterface {
         }
 
         private static class Proxy implements DistancePenCallBack {
-            public static DistancePenCallBack sDefaultImpl;
-
             private IBinder mRemote;
 
             Proxy(IBinder remote) {
@@ -158,13 +134,7 @@ public interface DistancePenCallBack extends IInterface {
                     _data.writeString(gid);
                     _data.writeDouble(lat);
                     _data.writeDouble(lon);
-                    boolean _status = mRemote.transact(TRANSACTION_admissionClock, _data, _reply, 0);
-                    // Served locally only when the remote did not handle the code and a default
-                    // was registered.
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().admissionClock(gid, lat, lon);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_admissionClock, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -179,11 +149,7 @@ public interface DistancePenCallBack extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeDouble(lat);
                     _data.writeDouble(lon);
-                    boolean _status = mRemote.transact(TRANSACTION_artificialClock, _data, _reply, 0);
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().artificialClock(lat, lon);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_artificialClock, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -198,11 +164,7 @@ public interface DistancePenCallBack extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeDouble(lat);
                     _data.writeDouble(lon);
-                    boolean _status = mRemote.transact(TRANSACTION_confirmTo, _data, _reply, 0);
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().confirmTo(lat, lon);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_confirmTo, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -215,11 +177,7 @@ public interface DistancePenCallBack extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(TRANSACTION_showConfirmButton, _data, _reply, 0);
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().showConfirmButton();
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_showConfirmButton, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -235,11 +193,7 @@ public interface DistancePenCallBack extends IInterface {
                     _data.writeDouble(lat);
                     _data.writeDouble(lon);
                     _data.writeString(serialNumber);
-                    boolean _status = mRemote.transact(TRANSACTION_sweepCodeByCar, _data, _reply, 0);
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().sweepCodeByCar(lat, lon, serialNumber);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_sweepCodeByCar, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -259,11 +213,7 @@ public interface DistancePenCallBack extends IInterface {
                     _data.writeDouble(endLat);
                     _data.writeDouble(endLon);
                     _data.writeString(endAddress);
-                    boolean _status = mRemote.transact(TRANSACTION_navigationToRigin, _data, _reply, 0);
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().navigationToRigin(startLat, startLon, startAddress, endLat, endLon, endAddress);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_navigationToRigin, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -274,27 +224,6 @@ public interface DistancePenCallBack extends IInterface {
             public IBinder asBinder() {
                 return mRemote;
             }
-
-            public String getInterfaceDescriptor() {
-                return DESCRIPTOR;
-            }
-        }
-
-        /**
-         * One-shot setter. A second call throws, and a null impl is refused with false.
-         */
-        public static boolean setDefaultImpl(DistancePenCallBack impl) {
-            if (Stub.Proxy.sDefaultImpl != null) {
-                throw new IllegalStateException("setDefaultImpl() called twice");
-            } else if (impl != null) {
-                Stub.Proxy.sDefaultImpl = impl;
-                return true;
-            }
-            return false;
-        }
-
-        public static DistancePenCallBack getDefaultImpl() {
-            return Stub.Proxy.sDefaultImpl;
         }
     }
 }

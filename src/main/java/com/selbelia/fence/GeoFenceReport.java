@@ -17,19 +17,6 @@ public interface GeoFenceReport extends IInterface {
 
     void removeAllGeoFence() throws RemoteException;
 
-    /**
-     * No-op implementation. asBinder returns null, so it has no binder to send to another process.
-     */
-    class Default implements GeoFenceReport {
-        public void addGeoFence(List<GeoPoint> geoPoints) throws RemoteException { }
-
-        public void removeAllGeoFence() throws RemoteException { }
-
-        public IBinder asBinder() {
-            return null;
-        }
-    }
-
     abstract class Stub extends Binder implements GeoFenceReport {
         private static final String DESCRIPTOR = "com.selbelia.fence.GeoFenceReport";
         /**
@@ -83,8 +70,6 @@ public interface GeoFenceReport extends IInterface {
         }
 
         private static class Proxy implements GeoFenceReport {
-            public static GeoFenceReport sDefaultImpl;
-
             private IBinder mRemote;
 
             Proxy(IBinder remote) {
@@ -97,13 +82,7 @@ public interface GeoFenceReport extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeTypedList(geoPoints);
-                    boolean _status = mRemote.transact(TRANSACTION_addGeoFence, _data, _reply, 0);
-                    // Served locally only when the remote did not handle the code and a default
-                    // was registered.
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().addGeoFence(geoPoints);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_addGeoFence, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -116,11 +95,7 @@ public interface GeoFenceReport extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(TRANSACTION_removeAllGeoFence, _data, _reply, 0);
-                    if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().removeAllGeoFence();
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_removeAllGeoFence, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -131,27 +106,6 @@ public interface GeoFenceReport extends IInterface {
             public IBinder asBinder() {
                 return mRemote;
             }
-
-            public String getInterfaceDescriptor() {
-                return DESCRIPTOR;
-            }
-        }
-
-        /**
-         * One-shot setter. A second call throws, and a null impl is refused with false.
-         */
-        public static boolean setDefaultImpl(GeoFenceReport impl) {
-            if (Stub.Proxy.sDefaultImpl != null) {
-                throw new IllegalStateException("setDefaultImpl() called twice");
-            } else if (impl != null) {
-                Stub.Proxy.sDefaultImpl = impl;
-                return true;
-            }
-            return false;
-        }
-
-        public static GeoFenceReport getDefaultImpl() {
-            return Stub.Proxy.sDefaultImpl;
         }
     }
 }

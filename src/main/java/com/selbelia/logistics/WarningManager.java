@@ -72,8 +72,6 @@ public interface WarningManager extends IInterface {
         }
 
         private static class Proxy implements WarningManager {
-            public static WarningManager sDefaultImpl;
-
             private IBinder mRemote;
 
             Proxy(IBinder remote) {
@@ -86,13 +84,7 @@ public interface WarningManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
-                    boolean _status = mRemote.transact(TRANSACTION_register, _data, _reply, 0);
-                    // The call is served locally only when the remote did not handle the code and
-                    // a default was registered.
-                    if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().register(callBack);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_register, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -106,11 +98,7 @@ public interface WarningManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
-                    boolean _status = mRemote.transact(TRANSACTION_unregister, _data, _reply, 0);
-                    if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().unregister(callBack);
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_unregister, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -123,11 +111,7 @@ public interface WarningManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(TRANSACTION_close, _data, _reply, 0);
-                    if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().close();
-                        return;
-                    }
+                    mRemote.transact(TRANSACTION_close, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -138,51 +122,6 @@ public interface WarningManager extends IInterface {
             public IBinder asBinder() {
                 return mRemote;
             }
-            public String getInterfaceDescriptor() {
-                return DESCRIPTOR;
-            }
-
-        }
-        /**
-         * Set at most once: a second call throws, and a null impl returns false without storing.
-         */
-        public static boolean setDefaultImpl(WarningManager impl) {
-            if (WarningManager.Stub.Proxy.sDefaultImpl != null) {
-                throw new IllegalStateException("setDefaultImpl() called twice");
-            } else if (impl != null) {
-                WarningManager.Stub.Proxy.sDefaultImpl = impl;
-                return true;
-            }
-            return false;
-        }
-        public static WarningManager getDefaultImpl() {
-            return WarningManager.Stub.Proxy.sDefaultImpl;
-        }
-    }
-
-    /**
-     * No-op implementation. asBinder returns null, so it cannot be sent to another process.
-     */
-    class Default implements WarningManager {
-
-        @Override
-        public void register(WarningCallBack callBack) throws RemoteException {
-
-        }
-
-        @Override
-        public void unregister(WarningCallBack callBack) throws RemoteException {
-
-        }
-
-        @Override
-        public void close() throws RemoteException {
-
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return null;
         }
     }
 }

@@ -13,10 +13,6 @@ public class MarqueeTextView extends TextView {
 
     private boolean focus = true;
 
-    public MarqueeTextView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

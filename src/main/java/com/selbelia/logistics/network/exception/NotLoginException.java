@@ -6,10 +6,7 @@ package com.selbelia.logistics.network.exception;
  * BaseDisposableObserver sends it to the login prompt instead of the error dialog.
  */
 public class NotLoginException extends RuntimeException {
-    private final int errCode;
-
     public NotLoginException(int errCode, String message) {
         super(message);
-        this.errCode = errCode;
     }
 }

@@ -1,9 +1,7 @@
 package com.selbelia.logistics.widget.toolbar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.inputmethod.EditorInfo;
@@ -26,10 +24,6 @@ public class CustomSearchToolBar extends LinearLayout {
     private TextView tvRight;
     private Consumer<String> rightClickListener;
 
-    public CustomSearchToolBar(Context context) {
-        this(context, null);
-    }
-
     public CustomSearchToolBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -42,21 +36,10 @@ public class CustomSearchToolBar extends LinearLayout {
         etSearch = findViewById(R.id.toolbar_search);
         tvRight = findViewById(R.id.toolbar_right);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSearchToolBar);
-        int textColor = typedArray.getColor(R.styleable.CustomSearchToolBar_toolbarTextColor, Color.parseColor("#333333"));
-        String backText = typedArray.getString(R.styleable.CustomSearchToolBar_toolbarBackText);
-        Drawable backIcon = typedArray.getDrawable(R.styleable.CustomSearchToolBar_toolbarBackIcon);
-        String rightText = typedArray.getString(R.styleable.CustomSearchToolBar_toolbarRightText);
-        String hint = typedArray.getString(R.styleable.CustomSearchToolBar_toolbarSearchHint);
-        typedArray.recycle();
-
-        if (backText == null && backIcon == null) {
-            backText = "返回";
-        }
-        tvBack.setText(backText);
-        tvBack.setCompoundDrawablesWithIntrinsicBounds(backIcon, null, null, null);
-        tvRight.setText(rightText == null ? "搜索" : rightText);
-        etSearch.setHint(hint == null ? "请输入订单编号" : hint);
+        int textColor = Color.parseColor("#333333");
+        tvBack.setText("返回");
+        tvRight.setText("搜索");
+        etSearch.setHint("请输入订单编号");
         tvBack.setTextColor(textColor);
         tvRight.setTextColor(textColor);
         etSearch.setTextColor(textColor);

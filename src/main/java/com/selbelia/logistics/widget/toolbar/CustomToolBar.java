@@ -1,10 +1,8 @@
 package com.selbelia.logistics.widget.toolbar;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,20 +12,15 @@ import android.widget.TextView;
 import com.selbelia.logistics.R;
 
 /**
- * Title bar of the screens: a back button on the left, the title in the middle and an optional
- * button on the right. Texts and icons come from the CustomToolBar attributes (the title also from
- * android:title); without a title the activity's title is shown, and without a back icon or text
- * the back button reads "返回". The right button shows once it has a listener.
+ * Title bar of the screens: a back button "返回" on the left, the title (android:title) in the
+ * middle and an optional button on the right, "确定" unless toolbarRightText names it. The right
+ * button shows once it has a listener.
  */
 public class CustomToolBar extends RelativeLayout {
 
     private TextView tvBack;
     private TextView tvTitle;
     private TextView tvRight;
-
-    public CustomToolBar(Context context) {
-        this(context, null);
-    }
 
     public CustomToolBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -41,31 +34,14 @@ public class CustomToolBar extends RelativeLayout {
         tvRight = findViewById(R.id.toolbar_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
-        CharSequence title = typedArray.getString(R.styleable.CustomToolBar_toolbarTitle);
-        if (title == null) {
-            title = typedArray.getString(R.styleable.CustomToolBar_android_title);
-        }
-        int textColor = typedArray.getColor(R.styleable.CustomToolBar_toolbarTextColor, Color.parseColor("#333333"));
-        String backText = typedArray.getString(R.styleable.CustomToolBar_toolbarBackText);
-        Drawable backIcon = typedArray.getDrawable(R.styleable.CustomToolBar_toolbarBackIcon);
+        String title = typedArray.getString(R.styleable.CustomToolBar_android_title);
         String rightText = typedArray.getString(R.styleable.CustomToolBar_toolbarRightText);
-        Drawable rightIcon = typedArray.getDrawable(R.styleable.CustomToolBar_toolbarRightIcon);
         typedArray.recycle();
 
-        if (title == null && context instanceof Activity) {
-            title = ((Activity) context).getTitle();
-        }
-        if (backText == null && backIcon == null) {
-            backText = "返回";
-        }
-        if (rightText == null && rightIcon == null) {
-            rightText = "确定";
-        }
+        int textColor = Color.parseColor("#333333");
         tvTitle.setText(title);
-        tvBack.setText(backText);
-        tvBack.setCompoundDrawablesWithIntrinsicBounds(backIcon, null, null, null);
-        tvRight.setText(rightText);
-        tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, rightIcon, null);
+        tvBack.setText("返回");
+        tvRight.setText(rightText == null ? "确定" : rightText);
         tvBack.setTextColor(textColor);
         tvTitle.setTextColor(textColor);
         tvRight.setTextColor(textColor);
