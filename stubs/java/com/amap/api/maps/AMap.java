@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK's AMap (no rendering): keeps the markers, lines and circles added,
+// Stand-in for the AMap SDK's AMap (no rendering): keeps the lines and circles added,
 // and records camera moves, those of the my-location layer to the device's last fix included.
 package com.amap.api.maps;
 
@@ -26,14 +26,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMap {
 
-    private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
     private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private final List<CameraUpdate> cameraUpdates = new CopyOnWriteArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final Context context;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
-    private boolean myLocationEnabled;
 
     public AMap(Context context) {
         this.context = context.getApplicationContext();
@@ -44,9 +42,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
-        markers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     /**
@@ -73,20 +69,13 @@ public class AMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options, circles);
+        Circle circle = new Circle(options);
         circles.add(circle);
         return circle;
     }
 
     public CrossOverlay addCrossOverlay(CrossOverlayOptions options) {
         return new CrossOverlay();
-    }
-
-    /**
-     * Markers on the map, in the order they were added.
-     */
-    public List<Marker> getMapScreenMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(markers));
     }
 
     public List<Polyline> getPolylines() {
@@ -98,10 +87,9 @@ public class AMap {
     }
 
     /**
-     * Drops every marker, line and circle, as a fresh map shows none.
+     * Drops every line and circle, as a fresh map shows none.
      */
     public void reloadMap() {
-        markers.clear();
         polylines.clear();
         circles.clear();
     }
@@ -137,7 +125,6 @@ public class AMap {
      * to the device's last GPS fix, when there is one.
      */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
         int type = myLocationStyle.getMyLocationType();
         if (!enabled || type < 1 || type > 4) {
             return;
@@ -153,10 +140,6 @@ public class AMap {
             LatLng here = new LatLng(fix.getLatitude(), fix.getLongitude());
             moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds.builder().include(here).build(), 0));
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK's CameraUpdate: a camera move, here the box and padding to show.
+// Stand-in for the AMap SDK's CameraUpdate: a camera move, here the box to show.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLngBounds;
@@ -6,18 +6,12 @@ import com.amap.api.maps.model.LatLngBounds;
 public final class CameraUpdate {
 
     private final LatLngBounds bounds;
-    private final int padding;
 
-    CameraUpdate(LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLngBounds bounds) {
         this.bounds = bounds;
-        this.padding = padding;
     }
 
     public LatLngBounds getBounds() {
         return bounds;
-    }
-
-    public int getPadding() {
-        return padding;
     }
 }

@@ -42,8 +42,7 @@ public class CollectionUtils2 {
             if (!points.isEmpty()) {
                 TraceResult.Track track = new TraceResult.Track();
                 for (TraceStore.Point point : points) {
-                    track.getPoints().add(new TraceResult.Point(point.latitude, point.longitude,
-                            point.time, point.speed));
+                    track.getPoints().add(new TraceResult.Point(point.latitude, point.longitude));
                 }
                 traceResult.tracks.add(track);
             }

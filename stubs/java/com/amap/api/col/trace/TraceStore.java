@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Stand-in for AMap's logistics trace cloud, which the SDK reaches over the network and which
  * cannot be had here. The driver side uploads its trace points and its position reports (position,
- * planned route, remaining distance and time) per order; the history trace search and the user
+ * planned route, remaining time) per order; the history trace search and the user
  * side's route-track query read them back. Everything is kept in this process's memory.
  */
 public final class TraceStore {
@@ -48,7 +48,6 @@ public final class TraceStore {
         /** 规划路线的点，pointIndex 为司机所在点的下标（-1 未匹配） */
         public List<LatLng> routePoints = new ArrayList<>();
         public int pointIndex = -1;
-        public float remainingDistance;
         public long remainingTime;
         /** 当前状态的开始时间，订单完成时的结束时间（未完成为0） */
         public long startTime;
@@ -58,9 +57,6 @@ public final class TraceStore {
 
     private static final Map<String, List<Point>> TRACES = new HashMap<>();
     private static final Map<String, Position> POSITIONS = new HashMap<>();
-
-    private TraceStore() {
-    }
 
     /**
      * 上传订单的轨迹点

@@ -3,13 +3,7 @@ package com.amap.api.maps.model;
 
 public abstract class BasePointOverlay {
 
-    private boolean infoWindowShown;
-
+    /** Display only: the stand-in map draws nothing. */
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

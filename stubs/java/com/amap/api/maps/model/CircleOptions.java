@@ -5,9 +5,6 @@ public final class CircleOptions {
 
     LatLng center;
     double radius;
-    float strokeWidth = 10f;
-    int strokeColor = 0xFF000000;
-    int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -19,18 +16,16 @@ public final class CircleOptions {
         return this;
     }
 
+    /* Display only: the stand-in map draws nothing. */
     public CircleOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
     }
 
     public CircleOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the AMap SDK's LatLngBounds: the smallest box holding the points included.
+// Stand-in for the AMap SDK's LatLngBounds: the smallest box holding the points included, by its
+// south-west corner (nothing reads the other).
 package com.amap.api.maps.model;
 
 public final class LatLngBounds {
 
     public final LatLng southwest;
-    public final LatLng northeast;
 
-    private LatLngBounds(LatLng southwest, LatLng northeast) {
+    private LatLngBounds(LatLng southwest) {
         this.southwest = southwest;
-        this.northeast = northeast;
     }
 
     public static Builder builder() {
@@ -18,18 +17,14 @@ public final class LatLngBounds {
     public static final class Builder {
         private double south = Double.NaN;
         private double west;
-        private double north;
-        private double east;
 
         public Builder include(LatLng point) {
             if (Double.isNaN(south)) {
-                south = north = point.latitude;
-                west = east = point.longitude;
+                south = point.latitude;
+                west = point.longitude;
             } else {
                 south = Math.min(south, point.latitude);
-                north = Math.max(north, point.latitude);
                 west = Math.min(west, point.longitude);
-                east = Math.max(east, point.longitude);
             }
             return this;
         }
@@ -41,7 +36,7 @@ public final class LatLngBounds {
             if (Double.isNaN(south)) {
                 throw new IllegalStateException("no included points");
             }
-            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+            return new LatLngBounds(new LatLng(south, west));
         }
     }
 }

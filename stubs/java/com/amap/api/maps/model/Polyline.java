@@ -9,7 +9,6 @@ public final class Polyline {
 
     private final PolylineOptions options;
     private final Collection<Polyline> owner;
-    private boolean visible = true;
 
     /**
      * Made by AMap.addPolyline; owner is the map's line list, which remove() leaves.
@@ -27,11 +26,7 @@ public final class Polyline {
         owner.remove(this);
     }
 
+    /** Display only: the stand-in map draws nothing. */
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -1,21 +1,14 @@
-// Stand-in for the AMap navigation SDK's AMapExitDirectionInfo: the directions and names of a road exit.
+// Stand-in for the AMap navigation SDK's AMapExitDirectionInfo: the directions and names of a road exit;
+// none is made, as the stand-in routes have no road exits.
 package com.amap.api.navi.model;
 
 public class AMapExitDirectionInfo {
 
-    private final String[] directionInfo;
-    private final String[] exitNameInfo;
-
-    public AMapExitDirectionInfo(String[] directionInfo, String[] exitNameInfo) {
-        this.directionInfo = directionInfo;
-        this.exitNameInfo = exitNameInfo;
-    }
-
     public String[] getDirectionInfo() {
-        return directionInfo;
+        return null;
     }
 
     public String[] getExitNameInfo() {
-        return exitNameInfo;
+        return null;
     }
 }

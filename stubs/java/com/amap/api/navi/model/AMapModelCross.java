@@ -1,15 +1,10 @@
-// Stand-in for the AMap navigation SDK's AMapModelCross: a modelled crossing and its picture data.
+// Stand-in for the AMap navigation SDK's AMapModelCross: a modelled crossing and its picture data;
+// only passed through here, as the stand-in engine draws none.
 package com.amap.api.navi.model;
 
 public class AMapModelCross {
 
-    private final byte[] picBuf1;
-
-    public AMapModelCross(byte[] picBuf1) {
-        this.picBuf1 = picBuf1;
-    }
-
     public byte[] getPicBuf1() {
-        return picBuf1;
+        return null;
     }
 }

@@ -105,7 +105,6 @@ public class TraceUploader {
             report.routePoints = lastReport.routePoints;
         }
         report.pointIndex = routeInfo.getPointIndex();
-        report.remainingDistance = routeInfo.getRemainingDistance();
         report.remainingTime = routeInfo.getRemainingTime();
         report.startTime = controller.getRouteStartTime();
         report.time = System.currentTimeMillis();
