@@ -31,8 +31,8 @@ public class OrderInfo {
     public OrderInfo(int orderType, String orderId, LatLng start, LatLng end, List<Poi> wayPoints) {
         this.orderType = orderType;
         this.orderId = orderId;
-        this.startPoi = start == null ? null : new Poi(start);
-        this.endPoi = end == null ? null : new Poi(end);
+        this.startPoi = start == null ? null : new Poi("起点", start, "");
+        this.endPoi = end == null ? null : new Poi("终点", end, "");
         this.wayPoints = wayPoints;
     }
 

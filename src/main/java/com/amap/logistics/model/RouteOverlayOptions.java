@@ -36,6 +36,12 @@ public class RouteOverlayOptions {
     private boolean autoAdjustMapViewStateEnable = true;
     private boolean forceAdjustMapViewStateWhenRouteUpdate = false;
     private long intervalForAutoAdjustMapViewState = 30 * 1000;
+    private int maxZoomLevelForAutoAdjustMapViewState = 18;
+
+    /**
+     * 车辆一次移动超过此距离(米)时不做动画，直接跳到新位置
+     */
+    private int ignoreCarAnimationDistance = 500;
 
     private boolean driverTraceUploadEnable = false;
     private long intervalForDriverTraceUpload = 5 * 1000;
@@ -192,14 +198,13 @@ public class RouteOverlayOptions {
         return this;
     }
 
-    /**
-     * 视野调整的最大缩放级别、不做车辆动画的距离：无人读取，不保存
-     */
     public RouteOverlayOptions maxZoomLevelForAutoAdjustMapViewState(int zoom) {
+        this.maxZoomLevelForAutoAdjustMapViewState = zoom;
         return this;
     }
 
     public RouteOverlayOptions ignoreCarAnimationDistance(int distance) {
+        this.ignoreCarAnimationDistance = distance;
         return this;
     }
 

@@ -6,17 +6,26 @@ package com.amap.logistics.model;
 public class VehicleInfo {
 
     /**
+     * 能源类型
+     */
+    private int energyType;
+
+    /**
+     * 车辆状态
+     */
+    private int state;
+
+    /**
      * 车辆用途，写入导航引擎的 vehicle/usage 配置
      */
     private int vehicleUsage;
 
-    /**
-     * 能源类型、车辆状态：无人读取，不保存
-     */
     public void setEnergyType(int energyType) {
+        this.energyType = energyType;
     }
 
     public void setState(int state) {
+        this.state = state;
     }
 
     public int getVehicleUsage() {

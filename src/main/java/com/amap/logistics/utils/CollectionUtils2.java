@@ -42,7 +42,8 @@ public class CollectionUtils2 {
             if (!points.isEmpty()) {
                 TraceResult.Track track = new TraceResult.Track();
                 for (TraceStore.Point point : points) {
-                    track.getPoints().add(new TraceResult.Point(point.latitude, point.longitude));
+                    track.getPoints().add(new TraceResult.Point(point.latitude, point.longitude,
+                            point.time, point.speed));
                 }
                 traceResult.tracks.add(track);
             }

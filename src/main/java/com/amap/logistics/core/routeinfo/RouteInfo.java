@@ -11,6 +11,7 @@ import java.util.List;
 public class RouteInfo {
 
     private int orderState;
+    private int orderType;
     private long pathId = -1;
     private List<LatLng> routePoints = new ArrayList<>();
     private List<RouteSegment> segments = new ArrayList<>();
@@ -19,8 +20,10 @@ public class RouteInfo {
     private LatLng position;
     private long positionTime;
     private float bearing;
+    private boolean matched;
     private float remainingDistance;
     private long remainingTime;
+    private String roadName;
     private long startTime;
 
     /**
@@ -34,8 +37,10 @@ public class RouteInfo {
         pointIndex = -1;
         position = null;
         positionTime = 0;
+        matched = false;
         remainingDistance = 0;
         remainingTime = 0;
+        roadName = null;
     }
 
     public int getOrderState() {
@@ -46,10 +51,8 @@ public class RouteInfo {
         this.orderState = orderState;
     }
 
-    /**
-     * 订单类型、是否匹配到线路、当前道路名：无人读取，不保存
-     */
     public void setOrderType(int orderType) {
+        this.orderType = orderType;
     }
 
     public long getPathId() {
@@ -117,6 +120,7 @@ public class RouteInfo {
     }
 
     public void setMatched(boolean matched) {
+        this.matched = matched;
     }
 
     public float getRemainingDistance() {
@@ -136,6 +140,7 @@ public class RouteInfo {
     }
 
     public void setRoadName(String roadName) {
+        this.roadName = roadName;
     }
 
     public long getStartTime() {

@@ -9,8 +9,12 @@ public class TraceSearchRequest {
 
     private long startTime;
     private long endTime;
+    private String key;
     private String orderId;
+    private String vehicleId;
     private boolean vehicleQuery = false;
+    private LatLng startLocation;
+    private LatLng endLocation;
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
@@ -29,10 +33,8 @@ public class TraceSearchRequest {
         }
     }
 
-    /**
-     * Key、车辆id、起终点：本地轨迹只按订单号与时间查询，不保存
-     */
     public void setKey(String key) {
+        this.key = key;
     }
 
     public void setOrderId(String orderId) {
@@ -40,6 +42,7 @@ public class TraceSearchRequest {
     }
 
     public void setVehicleId(String vehicleId) {
+        this.vehicleId = vehicleId;
     }
 
     /**
@@ -50,9 +53,11 @@ public class TraceSearchRequest {
     }
 
     public void setStartLocation(LatLng startLocation) {
+        this.startLocation = startLocation;
     }
 
     public void setEndLocation(LatLng endLocation) {
+        this.endLocation = endLocation;
     }
 
     public long getStartTime() {
@@ -65,6 +70,10 @@ public class TraceSearchRequest {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public String getVehicleId() {
+        return vehicleId;
     }
 
     public boolean isVehicleQuery() {
