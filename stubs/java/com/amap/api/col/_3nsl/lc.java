@@ -1,13 +1,11 @@
+// Stand-in for the AMap SDK's key lookup: the key is the manifest meta-data
+// com.amap.api.v2.apikey, or empty when the manifest has none.
 package com.amap.api.col._3nsl;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-/**
- * Stand-in for the AMap SDK's key lookup: the key is the manifest meta-data
- * com.amap.api.v2.apikey, or empty when the manifest has none.
- */
 public class lc {
 
     /**

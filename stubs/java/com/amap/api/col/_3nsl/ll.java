@@ -1,13 +1,11 @@
+// Stand-in for the AMap SDK's privacy-consent gate: keeps what the app reports (privacy dialog
+// shown, policy contains the SDK, user agreed) in the app's preferences and answers SuccessCode
+// only after all three were reported true.
 package com.amap.api.col._3nsl;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for the AMap SDK's privacy-consent gate: keeps what the app reports (privacy dialog
- * shown, policy contains the SDK, user agreed) in the app's preferences and answers SuccessCode
- * only after all three were reported true.
- */
 public class ll {
 
     /**

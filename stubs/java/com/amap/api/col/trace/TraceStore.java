@@ -1,3 +1,7 @@
+// Stand-in for AMap's logistics trace cloud, which the SDK reaches over the network and which
+// cannot be had here. The driver side uploads its trace points and its position reports (position,
+// planned route, remaining time) per order; the history trace search and the user side's
+// route-track query read them back. Everything is kept in this process's memory.
 package com.amap.api.col.trace;
 
 import com.amap.api.maps.model.LatLng;
@@ -7,12 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for AMap's logistics trace cloud, which the SDK reaches over the network and which
- * cannot be had here. The driver side uploads its trace points and its position reports (position,
- * planned route, remaining time) per order; the history trace search and the user
- * side's route-track query read them back. Everything is kept in this process's memory.
- */
 public final class TraceStore {
 
     public static final int CODE_SUCCESS = 1000;

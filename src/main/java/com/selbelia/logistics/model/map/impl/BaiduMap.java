@@ -23,16 +23,16 @@ public class BaiduMap extends MapInterface {
         super.openMapNavi(slat, slon, sname, dlat, dlon, dname);
         // Both the destination and the origin go through gaoDeToBaidu before being put in the URL.
         // GdMap and TencentMap pass coordinates unchanged.
-        double gpsD[] = gaoDeToBaidu(dlat, dlon);
-        dlat = gpsD[0];
-        dlon = gpsD[1];
+        double gpsD[] = gaoDeToBaidu(dlon, dlat);
+        dlat = gpsD[1];
+        dlon = gpsD[0];
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("baidumap://map/direction?mode=driving&");//驾车模式
         // A start latitude of exactly 0 means no origin, so the origin part is left out.
         if (slat != 0) {
-            double[] origin = gaoDeToBaidu(slat, slon);
-            slat = origin[0];
-            slon = origin[1];
+            double[] origin = gaoDeToBaidu(slon, slat);
+            slat = origin[1];
+            slon = origin[0];
             stringBuilder.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:").append(sname);
         }
         stringBuilder.append("&").append("destination=latlng:").append(dlat).append(",").append(dlon).append("|name:").append(dname);

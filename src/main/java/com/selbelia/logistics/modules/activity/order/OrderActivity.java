@@ -278,7 +278,7 @@ public abstract class OrderActivity<V extends OrderContract.View<P>, P extends O
 
     @Override
     public void refreshOrderStatus() {
-
+        getPresenter().getOrderDetails();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -181,21 +182,35 @@ public class NavigationActivityNaviTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** C11 with AMap installed: the picker lists it and opens it by its deep link to the start gate. */
+    /** The map app chosen in "去这里"'s picker, opened by its deep link. */
+    private Intent goHere(String app) {
+        int opened = host.outside.size();
+        Dialog before = ShadowDialog.getLatestDialog();
+        Host.find(decor(), "去这里").performClick();
+        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app).performClick();
+        assertTrue(host.until(() -> host.outside.size() > opened, 2000));
+        return host.outside.get(host.outside.size() - 1);
+    }
+
+    /**
+     * C11 with AMap and Baidu installed: the picker lists them and opens the chosen one by its deep
+     * link to the start gate, in Baidu's coordinates for Baidu.
+     */
     @Test
     public void goHereOpensTheChosenMapApp() {
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(Host.app().getPackageManager()).installPackage(amap);
+        for (String app : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(Host.app().getPackageManager()).installPackage(info);
+        }
         open("13900139000", "去这里");
-        Host.find(decor(), "去这里").performClick();
-        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
-        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图").performClick();
-        assertTrue(host.until(() -> !host.outside.isEmpty(), 2000));
-        Intent intent = host.outside.get(host.outside.size() - 1);
+        Intent intent = goHere("高德地图");
         assertEquals("com.autonavi.minimap", intent.getPackage());
         assertTrue(intent.getDataString().startsWith("amapuri://route/plan?"));
         assertTrue(intent.getDataString().contains("&dlat=28.232937&dlon=113.129023&dname=湖南省长沙市长沙县&"));
+        String baidu = goHere("百度地图").getDataString();
+        assertTrue(baidu, baidu.matches(".*destination=latlng:28\\.23892\\d*,113\\.13554\\d*\\|name:湖南省长沙市长沙县"));
     }
 
     /** Takes the photo in the open mileage dialog and posts it, as the driver does. */

@@ -286,6 +286,8 @@ public class NavigationActivityTest {
         button(screen, "等待调度发运");
         toastAfter(screen.findViewById(R.id.label_current_location), "已发运，开始运输");
         assertEquals(3, backend.getOrder("1004").get("driverStatus").getAsInt());
+        screen.findViewById(R.id.refresh_order_status).performClick();
+        button(screen, "立即导航");
     }
 
     @Test
