@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.selbelia.logistics.R;
 
 /**
- * Title bar of the screens: a back button "返回" on the left, the title (android:title) in the
- * middle and an optional button on the right, "确定" unless toolbarRightText names it. The right
- * button shows once it has a listener.
+ * Title bar of the screens: a back button on the left, "返回" unless toolbarBackText names it, the
+ * title (android:title) in the middle and an optional button on the right, "确定" unless
+ * toolbarRightText names it. The right button shows once it has a listener.
  */
 public class CustomToolBar extends RelativeLayout {
 
@@ -36,11 +36,12 @@ public class CustomToolBar extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
         String title = typedArray.getString(R.styleable.CustomToolBar_android_title);
         String rightText = typedArray.getString(R.styleable.CustomToolBar_toolbarRightText);
+        String backText = typedArray.getString(R.styleable.CustomToolBar_toolbarBackText);
         typedArray.recycle();
 
         int textColor = Color.parseColor("#333333");
         tvTitle.setText(title);
-        tvBack.setText("返回");
+        tvBack.setText(backText == null ? "返回" : backText);
         tvRight.setText(rightText == null ? "确定" : rightText);
         tvBack.setTextColor(textColor);
         tvTitle.setTextColor(textColor);

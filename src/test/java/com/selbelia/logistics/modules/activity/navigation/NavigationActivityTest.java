@@ -115,6 +115,11 @@ public class NavigationActivityTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 20000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains(prompt));
+        host.run(100);
+        View submit = dialog.findViewById(R.id.tv_certificate);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        assertTrue("提交 inside the window", at[1] + submit.getHeight() <= dialog.getWindow().getAttributes().height);
         return dialog;
     }
 
@@ -176,6 +181,7 @@ public class NavigationActivityTest {
         assertTrue(texts, texts.contains("[调度单号:211217000005] [在途中/已发运]"));
         assertTrue(texts, texts.contains("[星沙工业园北门] [湖南省长沙市长沙县] [江汉经销中心] [湖北省武汉市江汉区]"));
         assertTrue(texts, texts.contains("[订单] [异常上报] [客服] [消息] [分享] [定位] [当前位置]"));
+        assertTrue(screen.findViewById(R.id.rightActions).getBottom() <= screen.findViewById(R.id.bottom_sheet).getTop());
         AMap map = map(screen);
         assertEquals(5, map.getPolylines().get(0).getPoints().size());
         Circle start = map.getCircles().get(0);
@@ -314,7 +320,7 @@ public class NavigationActivityTest {
         assertEquals("tel:4008000000", dial.getDataString());
         screen.findViewById(R.id.label_warning).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
-        screen.findViewById(R.id.toolbar_back).performClick();
+        Host.find(screen.findViewById(R.id.toolBar), "我的").performClick();
         assertEquals(PersonActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.toolbar_right).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
