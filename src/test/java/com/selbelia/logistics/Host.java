@@ -32,6 +32,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.selbelia.logistics.db.database.AppDatabase;
 import com.selbelia.logistics.manager.QDUpgradeManager;
+import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
+import com.selbelia.logistics.modules.activity.person.PersonActivity;
 import com.selbelia.logistics.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
@@ -185,6 +187,19 @@ public final class Host {
     /** Starts the launcher activity from the manifest's MAIN/LAUNCHER intent. */
     public Activity launch() {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /**
+     * From the profile, opens the order list on this tab and taps the button in the order's row, as
+     * a driver does; answers the list.
+     */
+    public Activity tapInOrderList(int tab, String order, String button) {
+        start(new Intent(app(), PersonActivity.class));
+        OrderListActivity.start(top(), tab);
+        run(2000);
+        Activity orders = top();
+        find(row(orders.getWindow().getDecorView(), order), button).performClick();
+        return orders;
     }
 
     public Activity start(Intent intent) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -13,10 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.paperappend.PaperAppendActivity;
 import com.selbelia.logistics.modules.activity.paperappend.PaperAppendActivityTest;
-import com.selbelia.logistics.modules.activity.person.PersonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +51,7 @@ public class PaperUploadActivityTest {
         Host.grant();
         Host.login("13800138000");
         Host host = new Host();
-        host.start(new Intent(Host.app(), PersonActivity.class));
-        OrderListActivity.start(host.top(), 3);
-        host.run(2000);
-        Host.find(Host.row(host.top().getWindow().getDecorView(), "211217000007"), "票据上传").performClick();
+        host.tapInOrderList(3, "211217000007", "票据上传");
         PaperUploadActivity upload = host.until(PaperUploadActivity.class, 3000);
         assertNotNull(upload);
 

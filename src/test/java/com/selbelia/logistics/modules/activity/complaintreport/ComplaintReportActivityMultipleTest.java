@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
-import com.selbelia.logistics.modules.activity.person.PersonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +31,7 @@ public class ComplaintReportActivityMultipleTest {
         Host.grant();
         Host.login("13800138000");
         Host host = new Host();
-        host.start(new Intent(Host.app(), PersonActivity.class));
-        OrderListActivity.start(host.top(), 3);
-        host.run(2000);
-        Host.find(Host.row(host.top().getWindow().getDecorView(), "211217000006"), "里程申诉").performClick();
+        host.tapInOrderList(3, "211217000006", "里程申诉");
         ComplaintReportActivityMultiple form = host.until(ComplaintReportActivityMultiple.class, 3000);
         assertNotNull(form);
         assertEquals("结算里程356.0公里", ((EditText) form.findViewById(R.id.tv_settlement)).getText().toString());

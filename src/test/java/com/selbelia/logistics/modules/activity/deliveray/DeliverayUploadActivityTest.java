@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
-import com.selbelia.logistics.modules.activity.person.PersonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,7 @@ public class DeliverayUploadActivityTest {
         Host.grant();
         Host.login("13800138000");
         Host host = new Host();
-        host.start(new Intent(Host.app(), PersonActivity.class));
-        OrderListActivity.start(host.top(), 3);
-        host.run(2000);
-        OrderListActivity orders = (OrderListActivity) host.top();
-        Host.find(Host.row(orders.getWindow().getDecorView(), "211217000006"), "回单上传").performClick();
+        Activity orders = host.tapInOrderList(3, "211217000006", "回单上传");
         DeliverayUploadActivity form = host.until(DeliverayUploadActivity.class, 3000);
         assertNotNull(form);
 

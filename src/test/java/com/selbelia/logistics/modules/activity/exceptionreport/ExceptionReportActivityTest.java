@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -14,8 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
-import com.selbelia.logistics.modules.activity.person.PersonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +32,7 @@ public class ExceptionReportActivityTest {
         Host.grant();
         Host.login("13800138000");
         Host host = new Host();
-        host.start(new Intent(Host.app(), PersonActivity.class));
-        OrderListActivity.start(host.top(), 2);
-        host.run(2000);
-        Host.find(Host.row(host.top().getWindow().getDecorView(), "211217000005"), "异常上报").performClick();
+        host.tapInOrderList(2, "211217000005", "异常上报");
         ExceptionReportActivity form = host.until(ExceptionReportActivity.class, 3000);
         assertNotNull(form);
 
