@@ -424,6 +424,7 @@ public class DriverNaviView extends FrameLayout {
                 result = switchToNaviMode();
                 break;
             default:
+                viewMode = VIEW_MODE_LITE;
                 result = switchToLiteMode();
                 break;
         }

@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /**
  * I2: the driver client works only after the app reported that the privacy policy was shown and
- * agreed to; before, every call is dropped.
+ * agreed to; before, every call is dropped. Destroying it ends the threads it started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverClientManagerTest {
@@ -38,11 +39,20 @@ public class DriverClientManagerTest {
         AMapLogisticsConfig.updatePrivacyShow(app, true, true);
         new DriverClientManager(app, (AMap) null, null, heard::add);
         AMapLogisticsConfig.updatePrivacyAgree(app, true);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         DriverClientManager after = new DriverClientManager(app, (AMap) null, null, heard::add);
+        List<Thread> started = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(running);
+        started.removeIf(thread -> !thread.getName().equals("DriverClientActionThread"));
+        assertEquals(1, started.size());
         after.setOrderInfo(order);
         after.setOrderStatus(3);
         assertTrue(after.canChangeView2NaviMode());
         assertEquals(Arrays.asList(false, false, true), heard);
         after.destroy();
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
     }
 }

@@ -32,7 +32,11 @@ public class UserClientManagerTest {
     /** I3: the cargo owner's map shows the driver where the driver side reported and the trace it uploaded. */
     @Test
     public void cargoOwnerSeesTheDriversPositionAndTrace() throws Exception {
-        trip.start().drive(3);
+        trip.start();
+        // A new route asked for in delivery keeps the trace uploading.
+        trip.driver.reCalculateNaviRoute();
+        trip.host.run(1000);
+        trip.drive(3);
         AMap map = new MapView(Host.app(), null).getMap();
         RouteOverlayOptions options = new RouteOverlayOptions().drawPassedTrace(true);
         options.setDrawOrderHistoryTrack(true);

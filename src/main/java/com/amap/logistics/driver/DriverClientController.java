@@ -733,6 +733,9 @@ public class DriverClientController implements DriverClient {
             naviView.onDestroy();
             naviView = null;
         }
+        if (actionThread != null) {
+            actionThread.quitSafely();
+        }
 
         // appContext is cleared last, after the components that were built from it are released.
         appContext = null;
@@ -764,7 +767,7 @@ public class DriverClientController implements DriverClient {
         if (params.orderState == 3 && !params.specifiedRouteDisabled) {
             sb.append("，需要根据指定路线进行重算");
             LogUtils2.info(true, params.orderId, sb.toString());
-            sendDelayedMessage(101, 100);
+            sendDelayedMessage(104, 100);
         } else {
             LogUtils2.info(true, params.orderId, sb.toString());
             sendDelayedMessage(104, 100);
@@ -1466,11 +1469,13 @@ public class DriverClientController implements DriverClient {
                     }
                 }
             } catch (Throwable t) {
+                LogUtils2.error(true, params.orderId,
+                        logTag, "onLocationChange", "", t);
             }
             // Location watchdog. Every callback cancels the pending timeout, marks the location as
             // received, and re-arms message 108. locationTimeout therefore turns true only after
             // 30 s with no callback. This runs even when the block above threw, because that
-            // exception is swallowed.
+            // exception is caught and logged.
             if (actionHandler != null) {
                 actionHandler.removeMessages(108);
                 sendDelayedMessage(107, 0);
@@ -1625,6 +1630,7 @@ public class DriverClientController implements DriverClient {
             if (wayPointManager != null) {
                 WayPoint wayPoint = wayPointManager.pollArrivedWayPoint();
                 if (wayPoint != null) {
+                    currentWayPoint = wayPoint;
                     try {
                         LogUtils2.warn(true, params.orderId,
                                 "到达途径点, latlng: "

@@ -93,7 +93,9 @@ public final class PassengerNetManager extends b {
 
                                             LatLng currentLocation = (LatLng) trackInfo.a().get(0);
 
-                                            LatLng nextPassLocation = (LatLng) trackInfo.a().get(1);
+                                            // At the route's last point no next point is given,
+                                            // and the current location stands in for it.
+                                            LatLng nextPassLocation = (LatLng) trackInfo.a().get(trackInfo.a().size() > 1 ? 1 : 0);
 
                                             // pair.first is the index in transportLatLngList of
                                             // the matched point.
@@ -127,7 +129,7 @@ public final class PassengerNetManager extends b {
                             result.a = e.getErrorCode();
                             result.c = e.getMessage();
                         }
-                        com.amap.logistics.log.b.b(false, c_2, "查询路线数据失败！错误信息【" + e.getErrorMessage() + ":" + e.getErrorMessage() + "】");
+                        com.amap.logistics.log.b.b(false, c_2, "查询路线数据失败！错误信息【" + e.getErrorCode() + ":" + e.getErrorMessage() + "】");
                     } catch (Throwable e) {
                         com.amap.logistics.log.b.a(false, request.a(), "PassengerNetManager", "queryRouteTrackSync", "查询路线数据发生异常", e);
                     } finally {

@@ -33,9 +33,9 @@ public class BaiduMap extends MapInterface {
             double[] origin = gaoDeToBaidu(slon, slat);
             slat = origin[1];
             slon = origin[0];
-            stringBuilder.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:").append(sname);
+            stringBuilder.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:").append(Uri.encode(sname));
         }
-        stringBuilder.append("&").append("destination=latlng:").append(dlat).append(",").append(dlon).append("|name:").append(dname);
+        stringBuilder.append("&").append("destination=latlng:").append(dlat).append(",").append(dlon).append("|name:").append(Uri.encode(dname));
 
         String url = stringBuilder.toString();
 

@@ -24,7 +24,7 @@ public class GdMap extends MapInterface {
 
         // A start latitude of exactly 0 means no origin, so sname, slat and slon are all left out.
         if (slat != 0) {
-            stringBuilder.append("&").append("sname=").append(sname)
+            stringBuilder.append("&").append("sname=").append(Uri.encode(sname))
                     .append("&").append("slat=").append(slat)
                     .append("&").append("slon=").append(slon);
         }
@@ -32,7 +32,7 @@ public class GdMap extends MapInterface {
         // Coordinates are sent exactly as received, with no conversion here.
         stringBuilder.append("&").append("dlat=").append(dlat)
                 .append("&").append("dlon=").append(dlon)
-                .append("&").append("dname=").append(dname)
+                .append("&").append("dname=").append(Uri.encode(dname))
                 .append("&").append("dev=").append("0").append("&")//坐标系  dev=1表以gps设备坐标，dev=0表其他坐标
                 .append("t=").append("0");//驾车模式
 

@@ -21,10 +21,10 @@ public class TencentMap extends MapInterface {
         stringBuilder.append("qqmap://map/routeplan?type=drive&policy=0&referer=zhongshuo");//驾车
         // A start latitude of exactly 0 means no origin, so from and fromcoord are left out.
         if (slat != 0) {
-            stringBuilder.append("&").append("from=").append(sname)
+            stringBuilder.append("&").append("from=").append(Uri.encode(sname))
                     .append("&").append("fromcoord=").append(slat).append(",").append(slon);
         }
-        stringBuilder.append("&").append("to=").append(dname)
+        stringBuilder.append("&").append("to=").append(Uri.encode(dname))
                 .append("&").append("tocoord=").append(dlat).append(",").append(dlon);
 
         String url = stringBuilder.toString();

@@ -283,9 +283,9 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
 
                 break;
             case 4:
-                // Navigation needs fences and route mpids from the server. Either one being empty
-                // stops the action with a message.
-                if (fences.isEmpty()) {
+                // Navigation needs the start and end fences and route mpids from the server. Any one
+                // missing stops the action with a message.
+                if (fences.isEmpty() || startFence == null || endFence == null) {
                     showShortMessage("路线未规划,请联系调度人员");
                     return;
                 }

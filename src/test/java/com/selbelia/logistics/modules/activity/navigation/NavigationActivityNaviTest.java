@@ -9,16 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
+import com.selbelia.logistics.model.map.MapFactory;
+import com.selbelia.logistics.model.map.MapInterface;
+import com.selbelia.logistics.model.map.impl.BaiduMap;
+import com.selbelia.logistics.model.map.impl.GdMap;
+import com.selbelia.logistics.model.map.impl.TencentMap;
+import com.selbelia.logistics.modules.activity.navigation.controller.LogisticsUtil;
 import com.selbelia.logistics.modules.activity.orderdetails.OrderDetailsActivity;
 
 import org.junit.Test;
@@ -30,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import localbackend.LocalBackend;
 
@@ -208,9 +219,39 @@ public class NavigationActivityNaviTest {
         Intent intent = goHere("高德地图");
         assertEquals("com.autonavi.minimap", intent.getPackage());
         assertTrue(intent.getDataString().startsWith("amapuri://route/plan?"));
-        assertTrue(intent.getDataString().contains("&dlat=28.232937&dlon=113.129023&dname=湖南省长沙市长沙县&"));
-        String baidu = goHere("百度地图").getDataString();
-        assertTrue(baidu, baidu.matches(".*destination=latlng:28\\.23892\\d*,113\\.13554\\d*\\|name:湖南省长沙市长沙县"));
+        assertTrue(intent.getDataString().contains("&dlat=28.232937&dlon=113.129023&dname="));
+        assertEquals("湖南省长沙市长沙县", intent.getData().getQueryParameter("dname"));
+        String baidu = goHere("百度地图").getData().getQueryParameter("destination");
+        assertTrue(baidu, baidu.matches("latlng:28\\.23892\\d*,113\\.13554\\d*\\|name:湖南省长沙市长沙县"));
+    }
+
+    /** Each map app's link keeps place names with '#' and '&' whole. */
+    @Test
+    public void mapLinksKeepNamesWithHashAndAmpersand() {
+        List<Uri> links = new ArrayList<>();
+        Context context = new ContextWrapper(Host.app()) {
+            @Override
+            public void startActivity(Intent intent) {
+                links.add(intent.getData());
+            }
+        };
+        String name = "星沙3#库&北门";
+        for (MapInterface map : new MapInterface[]{new GdMap(context), new TencentMap(context), new BaiduMap(context)}) {
+            MapFactory.startNavigation(map, new LatLng(28.19, 112.98), new LatLng(28.23, 113.13), name, name);
+        }
+        assertEquals(name, links.get(0).getQueryParameter("sname"));
+        assertEquals(name, links.get(0).getQueryParameter("dname"));
+        assertEquals(name, links.get(1).getQueryParameter("from"));
+        assertEquals(name, links.get(1).getQueryParameter("to"));
+        assertTrue(links.get(2).getQueryParameter("origin").endsWith("|name:" + name));
+        assertTrue(links.get(2).getQueryParameter("destination").endsWith("|name:" + name));
+    }
+
+    /** The remaining time rounds up to whole minutes, and sixty of them make an hour. */
+    @Test
+    public void remainingTimeCarriesRoundedMinutesIntoTheHour() {
+        assertEquals("1小时", LogisticsUtil.formatTimeFontSize(LogisticsUtil.formatTime(3590), 23, 15).toString());
+        assertEquals("2小时48分钟", LogisticsUtil.formatTimeFontSize(LogisticsUtil.formatTime(10068), 23, 15).toString());
     }
 
     /** Takes the photo in the open mileage dialog and posts it, as the driver does. */

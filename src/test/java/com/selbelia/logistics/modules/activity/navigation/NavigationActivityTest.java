@@ -38,6 +38,7 @@ import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.modules.activity.exceptionreport.ExceptionReportActivity;
 import com.selbelia.logistics.modules.activity.message.MessageActivity;
+import com.selbelia.logistics.modules.activity.order.OrderActivity;
 import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.person.PersonActivity;
 import com.selbelia.logistics.modules.activity.qrcode.ScanQrCodeActivity;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import localbackend.LocalBackend;
 import okhttp3.OkHttpClient;
@@ -294,6 +297,18 @@ public class NavigationActivityTest {
         assertEquals(3, backend.getOrder("1004").get("driverStatus").getAsInt());
         screen.findViewById(R.id.refresh_order_status).performClick();
         button(screen, "立即导航");
+    }
+
+    /** An order in transit whose fences lack the end gate asks for the route instead of navigating. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void navigationWithoutTheEndFenceAsksForTheRoute() throws Exception {
+        NavigationActivity screen = open("1005");
+        TextView button = button(screen, "立即导航");
+        Field fences = OrderActivity.class.getDeclaredField("fences");
+        fences.setAccessible(true);
+        ((List<Fence>) fences.get(screen)).removeIf(fence -> fence.getType() == 2);
+        toastAfter(button, "路线未规划,请联系调度人员");
     }
 
     @Test

@@ -108,7 +108,7 @@ public class LogisticsUtil {
 			attr.stArrowBorderColor = Color.argb(0, 0, 50, 20); // 设置箭头边框线颜色
 			attr.fArrowLineWidth = dp2px(context,18); // 设置箭头内部线粗细
 			attr.stArrowLineColor = Color.argb(255, 255, 253, 65); // 设置箭头内部线颜色
-			attr.fArrowLineWidth = 18; // 设置箭头内部线粗细
+			attr.fArrowLineWidth = dp2px(context,18); // 设置箭头内部线粗细
 			attr.stArrowLineColor = Color.argb(255, 255, 253, 65); // 设置箭头内部线颜色
 
 			// Any failure here, including a missing asset, makes this method return null, so
@@ -290,6 +290,7 @@ public class LogisticsUtil {
 			// Rewind after unmarshall so the creator reads from the first byte.
 			parcel.setDataPosition(0);
 			object = creator.createFromParcel(parcel);
+			parcel.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
 			object = null;
@@ -378,7 +379,8 @@ public class LogisticsUtil {
 
 		//带0 对于隐藏StringBuilder好,但是无法调整大小和颜色.故自行算.
 		StringBuilder sb = new StringBuilder();
-		int hour = (second2Hour) / 3600;
+		// Seconds that round up to a whole hour carry into it, e.g. 3590 s → "01:00:50".
+		int hour = (second2Hour + 59) / 3600;
 
 		// An "00:" hour field is always written, so the result always has three fields.
 		if (hour == 0) {
@@ -392,8 +394,9 @@ public class LogisticsUtil {
 		// 分钟向上取整
 		int minute = (second2Hour) % 3600;
 		// Minutes round up while seconds are still printed, e.g. 3725 s → hour 1, remainder 125,
-		// minutes (125+59)/60 = 3, seconds 5, giving "01:03:05".
-		int minuteHour = (minute + 59) / 60;
+		// minutes (125+59)/60 = 3, seconds 5, giving "01:03:05". Sixty minutes carried into the
+		// hour above read 00.
+		int minuteHour = (minute + 59) / 60 % 60;
 		String minuteText = formatTime1(minuteHour);
 		sb.append(minuteText);
 		sb.append(":");

@@ -274,6 +274,8 @@ public class MapAMapNaviListener extends BaseMapCallBack implements AMapNaviList
                     LogUtils.getInstance().d(Code.TAG ,"去往"+ nameInfo[0]);
                     tvRoadExit.setVisibility(View.VISIBLE);
                     tvRoadExit.setText(nameInfo[0]);
+                } else {
+                    tvRoadExit.setVisibility(View.GONE);
                 }
             } else {
                 tvRoadExit.setVisibility(View.GONE);
