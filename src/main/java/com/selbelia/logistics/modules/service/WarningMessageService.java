@@ -21,11 +21,14 @@ import com.selbelia.logistics.network.api.WarnMessage;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
+import io.reactivex.disposables.Disposable;
+
 public class WarningMessageService extends Service {
     private static final String TAG = "DistanceService";
 
     private Queue<WarnMessage> warningCallBackQueue = new ArrayDeque<>();
     private RemoteCallbackList<WarningCallBack> mCallbacks = new RemoteCallbackList<>();
+    private Disposable disposable;
     public static final int SHOW = 0;
 
     public static final int DIMISS = 1;
@@ -49,7 +52,8 @@ public class WarningMessageService extends Service {
         @Override
         public void close() {
             dismiss(false);
-            handler.removeCallbacksAndMessages(null);
+            handler.removeMessages(SHOW);
+            handler.removeMessages(DIMISS);
             Message message = handler.obtainMessage();
             message.what = SHOW;
             handler.sendMessageDelayed(message, 3000);
@@ -107,6 +111,9 @@ public class WarningMessageService extends Service {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     private void show() {
@@ -118,10 +125,10 @@ public class WarningMessageService extends Service {
                     warningCallBack.showWarningInfo(warningCallBackQueue.poll().getContent(), Color.parseColor("#FFE1E2"));
                 }
             }
-
-            mCallbacks.finishBroadcast();
         } catch (RemoteException e) {
             Log.e(TAG, "", e);
+        } finally {
+            mCallbacks.finishBroadcast();
         }
     }
 
@@ -132,16 +139,16 @@ public class WarningMessageService extends Service {
                 WarningCallBack warningCallBack = mCallbacks.getBroadcastItem(i);
                 warningCallBack.dismissWarningInfo(isCircle);
             }
-
-            mCallbacks.finishBroadcast();
         } catch (RemoteException e) {
             Log.e(TAG, "", e);
+        } finally {
+            mCallbacks.finishBroadcast();
         }
     }
 
 
     private void getWarningMessage() {
-        RetrofitManager.getInstance().create(ApiService.class)
+        disposable = RetrofitManager.getInstance().create(ApiService.class)
                 .getWarnMessage()
                 .subscribe(warnMessages -> {
                     if (warnMessages != null) {
@@ -154,7 +161,7 @@ public class WarningMessageService extends Service {
                     message.what = GET_MESSAGE;
                     handler.sendMessageDelayed(message, 2 * 60 * 1000);
                 }, throwable -> {
-
+                    handler.sendEmptyMessageDelayed(GET_MESSAGE, 2 * 60 * 1000);
                 });
     }
 
