@@ -26,9 +26,15 @@ public class MusicPlayerService extends Service {
 	public static final int NOTICE_ID = 100;
 
 	/**
+	 * Set by stopService, so that onDestroy does not start the service again.
+	 */
+	private static boolean stopped;
+
+	/**
 	 * Starts service. If the service is already running, it is left alone.
 	 */
 	public static void startService(Context context) {
+		stopped = false;
 		context.startService(new Intent(context, MusicPlayerService.class));
 	}
 
@@ -36,6 +42,7 @@ public class MusicPlayerService extends Service {
 	 * Stops service.
 	 */
 	public static void stopService(Context context) {
+		stopped = true;
 		context.stopService(new Intent(context, MusicPlayerService.class));
 	}
 
@@ -118,7 +125,10 @@ public class MusicPlayerService extends Service {
 			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.cancel(NOTICE_ID);
 		}
-		// The service restarts itself while being destroyed, so stopService brings it back.
+		// Unless stopService stopped it, the service starts itself again while being destroyed.
+		if (stopped) {
+			return;
+		}
 		if (Build.VERSION.SDK_INT >= 26) {
 			startForegroundService(new Intent(getApplicationContext(), MusicPlayerService.class));
 		} else {

@@ -3,6 +3,7 @@ package com.selbelia.logistics.modules.activity.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +42,16 @@ import com.selbelia.logistics.modules.activity.message.MessageActivity;
 import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.person.PersonActivity;
 import com.selbelia.logistics.modules.activity.qrcode.ScanQrCodeActivity;
+import com.selbelia.logistics.modules.service.handler.MusicPlayerService;
 import com.selbelia.logistics.utils.QRCodeUtils;
 import com.selbelia.logistics.widget.CertificateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -366,5 +370,14 @@ public class NavigationActivityTest {
         Intent opens = shadowOf(keepAlive.contentIntent).getSavedIntent();
         assertEquals(NavigationActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra(NavigationActivity.IS_NOTIFICATION, false));
+    }
+
+    /** Stopped by its stopService, the keep-alive service does not start itself again as it is destroyed. */
+    @Test
+    public void theKeepAliveServiceStopsWhenStopped() {
+        ServiceController<MusicPlayerService> service = Robolectric.buildService(MusicPlayerService.class).create();
+        MusicPlayerService.stopService(Host.app());
+        service.destroy();
+        assertNull(shadowOf(Host.app()).getNextStartedService());
     }
 }
