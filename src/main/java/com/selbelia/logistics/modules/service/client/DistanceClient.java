@@ -85,6 +85,7 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
     public void onDestroy() {
         sanyMapLocation.onDestroy();
         context.unregisterReceiver(mGeoFenceReceiver);
+        mGeoFenceClient.removeGeoFence();
         sanyMapLocation = null;
     }
 
@@ -210,72 +211,77 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
     }
 
     private void admissionClock(String gid, double lat, double lon) {
+        final int N = remotelist.beginBroadcast();
         try {
-            final int N = remotelist.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 DistancePenCallBack broadcastItem = remotelist.getBroadcastItem(i);
                 LogUtils.getInstance().d(TAG, "自动入场打卡回调");
                 broadcastItem.admissionClock(gid, lat, lon);
             }
-            remotelist.finishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            remotelist.finishBroadcast();
         }
     }
 
     private void artificialClock(double lat, double lon) {
+        final int N = remotelist.beginBroadcast();
         try {
-            final int N = remotelist.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 DistancePenCallBack broadcastItem = remotelist.getBroadcastItem(i);
                 LogUtils.getInstance().d(TAG, "手动入场打卡回调");
                 broadcastItem.artificialClock(lat, lon);
             }
-            remotelist.finishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            remotelist.finishBroadcast();
         }
     }
 
     private void sweepCodeByCar(double lat, double lon) {
+        final int N = remotelist.beginBroadcast();
         try {
-            final int N = remotelist.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 DistancePenCallBack broadcastItem = remotelist.getBroadcastItem(i);
                 LogUtils.getInstance().d(TAG, "扫码接车回调");
                 broadcastItem.sweepCodeByCar(lat, lon, serialNumber);
             }
-            remotelist.finishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            remotelist.finishBroadcast();
         }
     }
 
     private void confirmTo(double lat, double lon) {
+        final int N = remotelist.beginBroadcast();
         try {
-            final int N = remotelist.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 DistancePenCallBack broadcastItem = remotelist.getBroadcastItem(i);
                 LogUtils.getInstance().d(TAG, "到达终点，确认运抵打卡回调");
                 broadcastItem.confirmTo(lat, lon);
             }
-            remotelist.finishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            remotelist.finishBroadcast();
         }
     }
 
     private void navigation(double lat, double lon, String address) {
+        final int N = remotelist.beginBroadcast();
         try {
-            final int N = remotelist.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 DistancePenCallBack broadcastItem = remotelist.getBroadcastItem(i);
                 LogUtils.getInstance().d(TAG, "到达终点，确认运抵打卡回调");
                 broadcastItem.navigationToRigin(lat, lon, address, endLat.latitude, endLat.longitude, endAddress);
             }
-            remotelist.finishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            remotelist.finishBroadcast();
         }
     }
 

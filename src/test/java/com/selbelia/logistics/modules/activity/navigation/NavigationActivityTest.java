@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.DeadObjectException;
+import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.selbelia.distance.DistancePen;
+import com.selbelia.distance.DistancePenCallBack;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.modules.activity.exceptionreport.ExceptionReportActivity;
@@ -42,6 +46,7 @@ import com.selbelia.logistics.modules.activity.message.MessageActivity;
 import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.person.PersonActivity;
 import com.selbelia.logistics.modules.activity.qrcode.ScanQrCodeActivity;
+import com.selbelia.logistics.modules.service.DistancePenService;
 import com.selbelia.logistics.modules.service.handler.MusicPlayerService;
 import com.selbelia.logistics.utils.QRCodeUtils;
 import com.selbelia.logistics.widget.CertificateDialog;
@@ -57,6 +62,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import localbackend.LocalBackend;
 import okhttp3.OkHttpClient;
@@ -379,5 +386,44 @@ public class NavigationActivityTest {
         MusicPlayerService.stopService(Host.app());
         service.destroy();
         assertNull(shadowOf(Host.app()).getNextStartedService());
+    }
+
+    /** A client of the distance service whose callback fails (its process died) stops no later clock-in. */
+    @Test
+    public void clockInsReachTheClientAfterOneOfItsCallbacksFailed() throws Exception {
+        DistancePen pen = DistancePen.Stub.asInterface(Robolectric.buildService(DistancePenService.class).create().get().onBind(null));
+        List<String> heard = new ArrayList<>();
+        pen.register(new DistancePenCallBack.Stub() {
+            @Override
+            public void admissionClock(String gid, double lat, double lon) throws RemoteException {
+                heard.add(gid);
+                throw new DeadObjectException();
+            }
+
+            @Override
+            public void artificialClock(double lat, double lon) {
+                heard.add("manual");
+            }
+
+            @Override
+            public void confirmTo(double lat, double lon) {
+            }
+
+            @Override
+            public void showConfirmButton() {
+            }
+
+            @Override
+            public void sweepCodeByCar(double lat, double lon, String serialNumber) {
+            }
+
+            @Override
+            public void navigationToRigin(double startLat, double startLon, String startAddress, double endLat, double endLon, String endAddress) {
+            }
+        });
+        pen.admissionClock("gate", 28.1941, 112.9823, 500);
+        assertTrue(host.until(() -> heard.contains("gate"), 5000));
+        pen.artificialClock();
+        assertTrue(host.until(() -> heard.contains("manual"), 5000));
     }
 }
