@@ -145,6 +145,10 @@ public class GeoFenceReportClient extends GeoFenceReport.Stub implements SANYGeo
 
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
+		// A failed fix (nonzero error code) has no position: the entry waits for the next fix.
+		if (aMapLocation.getErrorCode() != 0) {
+			return;
+		}
 		// Stop first so this fix is the only one sent for the entry.
 		sanyMapLocation.onStopLocation();
 		double lat = aMapLocation.getLatitude();
