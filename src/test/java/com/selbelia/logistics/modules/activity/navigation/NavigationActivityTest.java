@@ -3,6 +3,7 @@ package com.selbelia.logistics.modules.activity.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.DeadObjectException;
+import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.selbelia.distance.DistancePen;
+import com.selbelia.distance.DistancePenCallBack;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.modules.activity.exceptionreport.ExceptionReportActivity;
@@ -42,19 +47,24 @@ import com.selbelia.logistics.modules.activity.order.OrderActivity;
 import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.person.PersonActivity;
 import com.selbelia.logistics.modules.activity.qrcode.ScanQrCodeActivity;
+import com.selbelia.logistics.modules.service.DistancePenService;
+import com.selbelia.logistics.modules.service.handler.MusicPlayerService;
 import com.selbelia.logistics.utils.QRCodeUtils;
 import com.selbelia.logistics.widget.CertificateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import localbackend.LocalBackend;
@@ -381,5 +391,53 @@ public class NavigationActivityTest {
         Intent opens = shadowOf(keepAlive.contentIntent).getSavedIntent();
         assertEquals(NavigationActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra(NavigationActivity.IS_NOTIFICATION, false));
+    }
+
+    /** Stopped by its stopService, the keep-alive service does not start itself again as it is destroyed. */
+    @Test
+    public void theKeepAliveServiceStopsWhenStopped() {
+        ServiceController<MusicPlayerService> service = Robolectric.buildService(MusicPlayerService.class).create();
+        MusicPlayerService.stopService(Host.app());
+        service.destroy();
+        assertNull(shadowOf(Host.app()).getNextStartedService());
+    }
+
+    /** A client of the distance service whose callback fails (its process died) stops no later clock-in. */
+    @Test
+    public void clockInsReachTheClientAfterOneOfItsCallbacksFailed() throws Exception {
+        DistancePen pen = DistancePen.Stub.asInterface(Robolectric.buildService(DistancePenService.class).create().get().onBind(null));
+        List<String> heard = new ArrayList<>();
+        pen.register(new DistancePenCallBack.Stub() {
+            @Override
+            public void admissionClock(String gid, double lat, double lon) throws RemoteException {
+                heard.add(gid);
+                throw new DeadObjectException();
+            }
+
+            @Override
+            public void artificialClock(double lat, double lon) {
+                heard.add("manual");
+            }
+
+            @Override
+            public void confirmTo(double lat, double lon) {
+            }
+
+            @Override
+            public void showConfirmButton() {
+            }
+
+            @Override
+            public void sweepCodeByCar(double lat, double lon, String serialNumber) {
+            }
+
+            @Override
+            public void navigationToRigin(double startLat, double startLon, String startAddress, double endLat, double endLon, String endAddress) {
+            }
+        });
+        pen.admissionClock("gate", 28.1941, 112.9823, 500);
+        assertTrue(host.until(() -> heard.contains("gate"), 5000));
+        pen.artificialClock();
+        assertTrue(host.until(() -> heard.contains("manual"), 5000));
     }
 }
