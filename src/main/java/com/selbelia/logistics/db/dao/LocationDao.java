@@ -77,9 +77,10 @@ public class LocationDao {
     }
 
     /**
-     * Deletes every stored fix.
+     * Deletes the count oldest stored fixes, those that getAll gave first.
      */
-    public Completable delete() {
-        return Completable.fromAction(() -> helper.getWritableDatabase().delete(TABLE, null, null));
+    public Completable delete(int count) {
+        return Completable.fromAction(() -> helper.getWritableDatabase().delete(TABLE,
+                "id IN (SELECT id FROM " + TABLE + " ORDER BY id LIMIT ?)", new String[]{String.valueOf(count)}));
     }
 }

@@ -101,6 +101,27 @@ public class LocationReportServiceTest {
         assertEquals(sent + 10, backend.getLocations(PHONE).size());
     }
 
+    /** Only the points sent are deleted: one stored while the upload is on its way stays. */
+    @Test
+    public void aFixStoredWhileAnUploadIsUnderWayStays() throws Exception {
+        int sent = backend.getLocations(PHONE).size();
+        later(Duration.ofSeconds(290));
+        assertTrue(host.until(() -> stored().size() == 10, 2000));
+        gps(false);
+        later(Duration.ofSeconds(15));
+        long end = System.currentTimeMillis() + 5000;
+        while (backend.getLocations(PHONE).size() == sent && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        LocationEntity fix = new LocationEntity();
+        fix.setLat(28.7);
+        fix.setOrderId(ORDER);
+        AppDatabase.getInstance(Host.app()).getLocationDao().insert(fix).blockingAwait();
+        assertTrue(host.until(() -> stored().size() == 1, 5000));
+        assertEquals(28.7, stored().get(0).getLat(), 1e-9);
+    }
+
     private static List<LocationEntity> stored() {
         return AppDatabase.getInstance(Host.app()).getLocationDao().getAll().blockingGet();
     }

@@ -107,15 +107,15 @@ public class TimerHandler extends Handler {
 						  reportLocation.setLon("" + location.getLon());
 						  locations.add(reportLocation);
 					  }
-					  // All stored rows go in one batch; on success onNext runs and then every row
-					  // is deleted.
+					  // All stored rows go in one batch; on success onNext runs and then the rows
+					  // sent are deleted, not those stored since.
 					  apiService.reportLocation(locations)
 						.subscribe(z -> {
 							if (onNext != null) {
 								onNext.accept(1);
 							}
 							//删除本地轨迹点
-							locationDao.delete().subscribeOn(Schedulers.io())
+							locationDao.delete(e.size()).subscribeOn(Schedulers.io())
 							  .observeOn(AndroidSchedulers.mainThread())
 							  .subscribe(() -> {
 								  //删除成功
