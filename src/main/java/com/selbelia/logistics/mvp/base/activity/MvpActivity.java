@@ -363,9 +363,8 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
      * Read Intent Data
      */
     public Boolean getBoolean(String key, boolean defaultValue) {
-        // Throws NullPointerException when the launching intent has no extras. The same holds for
-        // every getter below.
-        return getIntent().getExtras().getBoolean(key, defaultValue);
+        // An intent with no extras gives the default, here and in every getter below.
+        return getIntent().getBooleanExtra(key, defaultValue);
     }
 
     public Boolean getBoolean(String key) {
@@ -374,7 +373,7 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
 
     public Long getLong(String key, Long defaultValue) {
         // A null defaultValue is unboxed and throws.
-        return getIntent().getExtras().getLong(key, defaultValue);
+        return getIntent().getLongExtra(key, defaultValue);
     }
 
     public Long getLong(String key) {
@@ -382,11 +381,11 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
     }
 
     public Double getDouble(String key) {
-        return getIntent().getExtras().getDouble(key);
+        return getIntent().getDoubleExtra(key, 0);
     }
 
     public Integer getInteger(String key, Integer defaultValue) {
-        return getIntent().getExtras().getInt(key, defaultValue);
+        return getIntent().getIntExtra(key, defaultValue);
     }
 
     public Integer getInteger(String key) {
@@ -394,7 +393,8 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
     }
 
     public String getString(String key, String defaultValue) {
-        return getIntent().getExtras().getString(key, defaultValue);
+        String value = getIntent().getStringExtra(key);
+        return value == null ? defaultValue : value;
     }
 
     public String getString(String key) {

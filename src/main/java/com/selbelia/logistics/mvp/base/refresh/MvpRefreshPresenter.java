@@ -64,7 +64,9 @@ public abstract class MvpRefreshPresenter<M, V extends MvpRefreshView> extends P
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-               // A failed pull-to-refresh keeps the current content visible.
+               // A failed pull-to-refresh keeps the current content visible; its header or footer
+               // closes.
+               getView().finishRefreshFailed();
                if(!isPullToRefresh){
                    getView().showErrorView();
                }

@@ -18,4 +18,8 @@ public interface MvpRefreshView<M,P extends MvpRefreshPresenter> extends MvpView
     public boolean isDownToRefresh();
     public void bindDate(BaseTotalPageEntity<M> pageEntity);
     public void showNoMoreDate();
+    /**
+     * Closes the refresh header or the load-more footer after a failed page.
+     */
+    public void finishRefreshFailed();
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.modules.activity.orderdetails.OrderDetailsActivity;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import localbackend.LocalBackend;
+
 /**
  * E1: the four status tabs of 王五 (seeded orders 211219000001..10), paged by five.
  */
@@ -28,14 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 public class OrderListActivityTest {
 
     private final Host host = new Host();
+    private LocalBackend backend;
 
-    private OrderListActivity open(int tab) {
-        Host.prepare();
+    private OrderListActivity open(Intent intent) {
+        backend = Host.prepare();
         Host.grant();
         Host.fix(28.1941, 112.9823);
         Host.login("13700137008");
-        return (OrderListActivity) host.start(new Intent(Host.app(), OrderListActivity.class)
-                .putExtra(OrderListActivity.INDEX_KEY, tab));
+        return (OrderListActivity) host.start(intent);
+    }
+
+    private OrderListActivity open(int tab) {
+        return open(new Intent(Host.app(), OrderListActivity.class).putExtra(OrderListActivity.INDEX_KEY, tab));
     }
 
     private static View page(OrderListActivity list, int tab) {
@@ -93,5 +100,21 @@ public class OrderListActivityTest {
         assertTrue(host.until(() -> rows.getAdapter().getItemCount() == 6, 20000));
         host.run(2500);
         assertFalse(refresh.autoLoadMore());
+    }
+
+    /** Opened with no extras (as the scanner's start does), the list shows its first tab; a failed pull-down there closes its header. */
+    @Test
+    public void withoutExtrasTheFirstTabShowsAndAFailedRefreshCloses() {
+        OrderListActivity list = open(new Intent(Host.app(), OrderListActivity.class));
+        assertEquals(0, ((ViewPager2) list.findViewById(R.id.viewPager)).getCurrentItem());
+        RecyclerView rows = page(list, 0).findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = page(list, 0).findViewById(R.id.refreshLayout);
+        assertTrue(host.until(() -> rows.getAdapter().getItemCount() > 0, 20000));
+        host.run(2500);
+        backend.stop();
+        assertTrue(refresh.autoRefresh());
+        host.run(3000);
+        assertEquals(RefreshState.None, refresh.getState());
+        assertTrue(rows.getAdapter().getItemCount() > 0);
     }
 }

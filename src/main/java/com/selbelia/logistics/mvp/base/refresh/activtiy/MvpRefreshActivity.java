@@ -171,6 +171,15 @@ public abstract class MvpRefreshActivity<M, V extends MvpRefreshView<M, P>, P ex
         refreshLayout.setNoMoreData(true);
     }
 
+    @Override
+    public void finishRefreshFailed() {
+        if (isDownToRefresh) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
     /**
      * 重试
      */

@@ -183,6 +183,15 @@ public abstract class MvpRefreshFragment<M, V extends MvpRefreshView<M, P>, P ex
         refreshLayout.setNoMoreData(true);
     }
 
+    @Override
+    public void finishRefreshFailed() {
+        if (isDownToRefresh) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
     /**
      * 重试
      */
