@@ -23,9 +23,9 @@ public class StringResponseBodyConverter implements Converter<ResponseBody, Stri
         // string() reads the whole body and closes it, so value needs no further closing.
         String bodyStr = value.string();
 
-        // Only text containing both braces is checked as an ErrorMsg. Plain text and empty bodies
-        // are returned unchanged.
-        if (!TextUtils.isEmpty(bodyStr) && bodyStr.contains("{") && bodyStr.contains("}")){
+        // Only a JSON object is checked as an ErrorMsg. Arrays, plain text and empty bodies are
+        // returned unchanged.
+        if (!TextUtils.isEmpty(bodyStr) && bodyStr.trim().startsWith("{")){
             ErrorMsg errorMsg = gson.fromJson(bodyStr, ErrorMsg.class);
             if (errorMsg != null && errorMsg.isFailed()){
                 String message = errorMsg.getMessage();

@@ -191,7 +191,11 @@ public abstract class BaseDisposableObserver<T, V extends MvpView> extends Dispo
      * json解析异常
      */
     protected final void onParserException(ApiException ex) {
+        onComplete();
         onError(ex.getMessage());
+        if (showDialog()) {
+            view.showErrorDialog(ex.getDisplayMessage());
+        }
     }
 
     /**
