@@ -158,7 +158,7 @@ public class MapUtils {
         ArrayList<MarkerOptions> markerOptions = addMark(context, markItems);
         addMark(context, paramAMap, markerOptions);
 
-        CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), DensityUtil.dp2px(context, 10));
+        paramAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), DensityUtil.dp2px(context, 10)));
 
         return polylineList;
     }

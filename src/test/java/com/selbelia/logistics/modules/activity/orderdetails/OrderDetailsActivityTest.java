@@ -11,6 +11,8 @@ import android.widget.Button;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.selbelia.logistics.Host;
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.paperupload.PaperUploadActivity;
@@ -49,6 +51,11 @@ public class OrderDetailsActivityTest {
         AMap map = ((MapView) details.findViewById(R.id.mapView)).getMap();
         assertFalse(map.getPolylines().isEmpty());
         assertFalse(map.getCircles().isEmpty());
+        LatLngBounds.Builder route = LatLngBounds.builder();
+        map.getPolylines().get(0).getPoints().forEach(route::include);
+        LatLng shown = map.getCameraUpdates().get(map.getCameraUpdates().size() - 1).getBounds().southwest;
+        assertEquals(route.build().southwest.latitude, shown.latitude, 1e-9);
+        assertEquals(route.build().southwest.longitude, shown.longitude, 1e-9);
 
         button.performClick();
         assertTrue(host.until(() -> Host.texts(details.getWindow().getDecorView()).contains("[待出发/待入场]"), 20000));
