@@ -7,14 +7,14 @@ import android.widget.EditText;
 public class InputUtils {
     //设置金额--小数点后最多只能输入 length位
     public static void setFilters(int length, EditText... editTexts) {
-        // Checks only the current text (dest), not the typed characters. E.g. length 2: "12.3"
-        // gives 1+1-2=0, so input is kept; "12.34" gives 2+1-2=1, so input is dropped. Returning
-        // "" drops the input and null keeps it.
+        // Only input after the dot is checked: the decimals there, less those replaced, plus those
+        // typed. E.g. length 2: "12.3" and "4" gives 1+1-2=0, so input is kept; "12.34" and "5"
+        // gives 2+1-2=1, so input is dropped. Returning "" drops the input and null keeps it.
         InputFilter lengthFilter = (source, start, end, dest, dstart, dend) -> {
             String text = dest.toString();
-            String[] retails = text.split("\\.");
-            if (retails.length > 1) {
-                int acturalLength = retails[1].length() + 1 - length;
+            int dot = text.indexOf(".");
+            if (dot >= 0 && dstart > dot) {
+                int acturalLength = text.length() - dot - 1 - (dend - dstart) + (end - start) - length;
                 if (acturalLength > 0) {
                     return "";
                 }

@@ -39,6 +39,12 @@ public class ComplaintReportActivityMultipleTest {
         form.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入申诉公里", ShadowToast.getTextOfLatestToast());
         EditText complaint = form.findViewById(R.id.tv_complaint);
+        complaint.setText("40.5");
+        complaint.getText().insert(0, "3");
+        assertEquals("340.5", complaint.getText().toString());
+        complaint.setText("380.");
+        complaint.getText().append("55");
+        assertEquals("380.", complaint.getText().toString());
         complaint.setText("400");
         form.findViewById(R.id.bt_submit).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
