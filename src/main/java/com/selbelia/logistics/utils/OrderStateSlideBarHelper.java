@@ -98,12 +98,12 @@ public class OrderStateSlideBarHelper {
 
         @Override
         public void onSlideEnd() {
-            // Each finished slide advances one state. The listener gets the value clamped to 0–4,
-            // or to the custom list's last index. In built-in mode mOrderState itself keeps
-            // growing past 4.
+            // Each finished slide advances one state, up to 4 in built-in mode or the custom list's
+            // last index.
             mOrderState ++;
             invalidateState();
             if (!isCustom) {
+                mOrderState = Math.min(mOrderState, 4);
                 if (mOnOrderStateChangeListener != null){
                     mOnOrderStateChangeListener.onOrderStateChange(Math.max(0,Math.min(mOrderState, 4)));
                 }

@@ -42,7 +42,7 @@ public class PhotoUtils {
 
     public static void takeCamera(Fragment context, List<LocalMedia> listLocaMedia
             , int chooseCount, ActivityResultLauncher<Intent> launcherResult) {
-        takePhoto(context, true, listLocaMedia, chooseCount, launcherResult);
+        takeCamera(context, true, listLocaMedia, chooseCount, launcherResult);
     }
 
     private static void takePhoto(Activity context, boolean isRectCircle, List<LocalMedia> listLocaMedia

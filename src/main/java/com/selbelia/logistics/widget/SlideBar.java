@@ -317,7 +317,7 @@ public class SlideBar extends QMUIRelativeLayout {
 
         final int startX = DensityUtil.dp2px(mContext, 10);
         int l2 = rl_root.getWidth() - iv_slide.getWidth() - DensityUtil.dp2px(mContext, 10);
-        int r2 = rl_root.getWidth() - DensityUtil.dp2px(mContext, 10);
+        int r2 = DensityUtil.dp2px(mContext, 10);
         final TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 1f,
