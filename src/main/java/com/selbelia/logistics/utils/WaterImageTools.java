@@ -10,7 +10,6 @@ import android.graphics.Rect;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -22,7 +21,7 @@ public class WaterImageTools {
     public static String saveFile(Context context, String imagePath) {
         try {
             File file = new File(imagePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             Bitmap bitmapWater = createWaterBitmap(context);
             //水印高度
             int bitmapWaterHeight = bitmapWater.getHeight();

@@ -218,7 +218,7 @@ public class SlideBar extends QMUIRelativeLayout {
                         // A release past the limit snaps right and ends with onSlideEnd. Anything
                         // shorter snaps back left. A tap with no move releases with distance 0, so
                         // it snaps left.
-                        if (Math.abs(mSlidedDistance) > DISTANCE_LIMIT) {
+                        if (mSlidedDistance > DISTANCE_LIMIT) {
                             scrollToRight(v);
                         } else {
                             scrollToLeft(v);

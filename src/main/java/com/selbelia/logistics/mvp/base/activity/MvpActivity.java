@@ -254,9 +254,9 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
         }
         successfulDialog = DialogType.createSuccess(this, message);
         successfulDialog.show();
-        // The delayed call also dismisses the loading and error dialogs, so one opened within
-        // these 3000 ms closes with it.
-        handler.postDelayed(this::dimisssSuccessdialog, 3000);
+        // The method reference binds this dialog instance, so the timer closes no dialog opened
+        // after it.
+        handler.postDelayed(successfulDialog::dismiss, 3000);
     }
 
     @Override
@@ -288,7 +288,7 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
         if (getWindow().isActive()) {
             // Created only while the window is active. Otherwise loadingDialog stays null and
             // nothing is shown.
-            loadingDialog = DialogType.createLoading(this, "");
+            loadingDialog = DialogType.createLoading(this, message);
             loadingDialog.show();
         }
     }

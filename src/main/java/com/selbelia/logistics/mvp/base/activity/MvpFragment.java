@@ -325,7 +325,7 @@ public abstract class MvpFragment<V extends MvpView<P>, P extends Presenter<V>> 
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        loadingDialog = DialogType.createLoading(getContext(), "");
+        loadingDialog = DialogType.createLoading(getContext(), message);
         loadingDialog.show();
 
     }

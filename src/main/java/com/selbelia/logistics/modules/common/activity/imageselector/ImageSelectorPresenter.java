@@ -114,7 +114,7 @@ public abstract class ImageSelectorPresenter<M, V extends ImageSelectorContact.V
                         // submit goes through without uploads.
                         getObservable(new ArrayList<>()).subscribe(observer);
                     }
-                }, Throwable::printStackTrace);
+                }, observer::onError);
     }
 
     /**
