@@ -218,7 +218,7 @@ public class SlideBar extends QMUIRelativeLayout {
                         // A release past the limit snaps right and ends with onSlideEnd. Anything
                         // shorter snaps back left. A tap with no move releases with distance 0, so
                         // it snaps left.
-                        if (Math.abs(mSlidedDistance) > DISTANCE_LIMIT) {
+                        if (mSlidedDistance > DISTANCE_LIMIT) {
                             scrollToRight(v);
                         } else {
                             scrollToLeft(v);
@@ -317,7 +317,7 @@ public class SlideBar extends QMUIRelativeLayout {
 
         final int startX = DensityUtil.dp2px(mContext, 10);
         int l2 = rl_root.getWidth() - iv_slide.getWidth() - DensityUtil.dp2px(mContext, 10);
-        int r2 = rl_root.getWidth() - DensityUtil.dp2px(mContext, 10);
+        int r2 = DensityUtil.dp2px(mContext, 10);
         final TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 1f,
