@@ -120,7 +120,10 @@ public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, Deli
                             }
                         });
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    getView().onSubmitError();
+                });
     }
 
     @Override

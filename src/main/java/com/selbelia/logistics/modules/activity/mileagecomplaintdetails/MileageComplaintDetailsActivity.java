@@ -65,8 +65,8 @@ public class MileageComplaintDetailsActivity extends MvpActivity<MileageComplain
         setText(String.format("要求运抵\n%s", TimeUtils.timeStampToDate(complaint.getEstimateArrivalTime())), R.id.tv_arrive_in_time);
         setText(String.format("%s%s", HelperUtil.getKilometre(complaint.getSettlementMileage()), TimeUtils.getHours(complaint.getTravelTime())), R.id.range_of_time);
         
-        setText(String.format("%s", HelperUtil.getKilometre(complaint.getComplaintsRange())), R.id.tv_settlement_of);
-        setText(String.format("%s", HelperUtil.getKilometre(complaint.getSettlement())), R.id.tv_complaint);
+        setText(String.format("%s", HelperUtil.getKilometre(complaint.getComplaintsRange())), R.id.tv_complaint);
+        setText(String.format("%s", HelperUtil.getKilometre(complaint.getSettlement())), R.id.tv_settlement_of);
         setText(TimeUtils.timeStampToDate(complaint.getCreateTime(), "yyyy.MM.dd-HH:mm:ss"), R.id.tv_submit_time);
         
         // Null or empty photos become "" so split never throws. Splitting "" yields a one-element

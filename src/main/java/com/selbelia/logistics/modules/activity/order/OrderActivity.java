@@ -191,19 +191,19 @@ public abstract class OrderActivity<V extends OrderContract.View<P>, P extends O
         }
         try {
             // Unregister before unbinding, while the proxies are still usable. A RemoteException
-            // skips the remaining unbind calls.
+            // skips the remaining unregister call; the services are unbound all the same.
             if (distancePen != null && distancePenCallBack != null) {
                 distancePen.unregister(distancePenCallBack);
             }
             if (locationReport != null) {
                 locationReport.unregister(locationCallBack);
             }
-            unbindService(geoServiceConnection);
-            unbindService(distanceServiceConnection);
-            unbindService(locationReportServiceConnection);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        unbindService(geoServiceConnection);
+        unbindService(distanceServiceConnection);
+        unbindService(locationReportServiceConnection);
         super.onDestroy();
     }
 
@@ -266,7 +266,7 @@ public abstract class OrderActivity<V extends OrderContract.View<P>, P extends O
     @Override
     public void showConfirmButton() {
         try {
-            distancePen.confirmTo();
+            if (distancePen != null) distancePen.confirmTo();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -445,14 +445,15 @@ public abstract class OrderActivity<V extends OrderContract.View<P>, P extends O
     @Override
     public final void gotoHere(int type) {
         Fence fence = FenceUtils.getFence(fences, type);
-        // Any missing input makes this a silent no-op. The address passed is always the start
-        // address, whatever the type.
+        // Any missing input makes this a silent no-op. The end fence (type 2) is named by the end
+        // address, any other by the start address.
         if (orderDetails == null || distancePen == null || fence == null) return;
         try {
             distancePen.navigationToRigin(
                     fence.getLat()
                     , fence.getLon()
-                    , orderDetails.getStartProvince() + orderDetails.getStartCity() + orderDetails.getStartDistrict()
+                    , type == 2 ? orderDetails.getEndProvince() + orderDetails.getEndCity() + orderDetails.getEndDistrict()
+                            : orderDetails.getStartProvince() + orderDetails.getStartCity() + orderDetails.getStartDistrict()
             );
         } catch (Exception e) {
             e.printStackTrace();

@@ -131,7 +131,7 @@ public abstract class OrderPresenter<V extends OrderContract.View> extends Prese
   @Override
   public void hitAfence(double lat, double lon) {
     String orderNumber = getView().getOrderNumber();
-    apiService.hitAfence("750f1b92-01ce-4359-bed8-e51bf93028d3", "28.232937", "113.129023", orderNumber)
+    apiService.hitAfence("750f1b92-01ce-4359-bed8-e51bf93028d3", String.valueOf(lat), String.valueOf(lon), orderNumber)
             .subscribe(new BaseDisposableObserver<String, V>(getView()) {
               @Override
               public void onNext(String s) {

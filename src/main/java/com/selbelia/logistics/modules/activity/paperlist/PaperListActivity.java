@@ -110,14 +110,11 @@ public class PaperListActivity extends MvpRefreshActivity<Paper, PaperListContac
                 BillType billType = billTypes.get(Integer.parseInt(index));
                 if (null != billType) {
                     value = billType.getName();
+                    // A slash goes between resolved names only.
+                    if (stringBuilder.length() > 0)
+                        stringBuilder.append("/");
                     stringBuilder.append(value);
                 }
-            }
-
-            // A slash follows a resolved name unless it is the last array entry.
-            if (i < array.length - 1) {
-                if (!TextUtils.isEmpty(value))
-                    stringBuilder.append("/");
             }
         }
         return stringBuilder.toString();

@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.modules.activity.ScanCallBck;
-import com.selbelia.logistics.modules.activity.orderlist.OrderListActivity;
 import com.selbelia.logistics.modules.activity.orderlist.adapter.OrderFragmentPageAdapter;
 import com.selbelia.logistics.modules.activity.serialnumber.SerialnumberFragment;
 import com.selbelia.logistics.widget.ZxingFragment;
@@ -40,7 +39,7 @@ public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBck {
 
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, OrderListActivity.class);
+        Intent intent = new Intent(context, ScanQrCodeActivity.class);
         context.startActivity(intent);
     }
 

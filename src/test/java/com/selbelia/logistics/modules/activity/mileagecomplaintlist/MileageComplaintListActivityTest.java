@@ -47,7 +47,7 @@ public class MileageComplaintListActivityTest {
         host.until(() -> Host.row(list.getWindow().getDecorView(), "211217000006") != null, 3000);
         View row = Host.row(list.getWindow().getDecorView(), "211217000006");
         String texts = Host.texts(row);
-        assertTrue(texts, texts.contains("[审核中] [结算公里:380.0公里] [申诉公里:356.0公里]"));
+        assertTrue(texts, texts.contains("[审核中] [申诉公里:380.0公里] [结算公里:356.0公里]"));
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         row.performClick();
@@ -56,7 +56,7 @@ public class MileageComplaintListActivityTest {
         host.until(() -> Host.texts(details.getWindow().getDecorView()).contains("211217000006"), 3000);
         texts = Host.texts(details.getWindow().getDecorView());
         assertTrue(texts, texts.contains("[调度单号: 211217000006] [里程申诉审核中] [已运抵] [要求提货\n12/"));
-        assertTrue(texts, texts.contains("[结算公里] [380.0公里] [申诉公里] [356.0公里] [申诉图片]"));
+        assertTrue(texts, texts.contains("[结算公里] [356.0公里] [申诉公里] [380.0公里] [申诉图片]"));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -31,10 +31,10 @@ public class MileageComplaintListAdapter
         helper.setText(R.id.tv_order, item.getOrderId());
         helper.setText(R.id.tv_status, HelperUtil.getExceptionStatus(item.getStatus()));
         helper.setText(R.id.tv_time, TimeUtils.timeStampToDate(item.getCreateTime(), "yyyy.MM.dd-HH:mm:ss"));
-        String complaintsRange = String.format("结算公里:%s", HelperUtil.getKilometre(item.getComplaintsRange()));
+        String complaintsRange = String.format("申诉公里:%s", HelperUtil.getKilometre(item.getComplaintsRange()));
         helper.setText(R.id.tv_price, complaintsRange);
 
-        String fine = String.format("申诉公里:%s", HelperUtil.getKilometre(item.getSettlement()));
+        String fine = String.format("结算公里:%s", HelperUtil.getKilometre(item.getSettlement()));
         helper.setText(R.id.t_typp, fine);
 
         // A null photo value becomes an empty string so split does not throw. Splitting an empty
