@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Splash screen. It checks for an update, requests permissions and takes a location fix, then
  * counts down and opens either the login or the navigation screen.
@@ -48,6 +50,9 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
     private static final int TIMER = 0;
     private static final int SKIP = 1;
     private String address = "";
+    /** Whether onResume has started the upgrade check, permission and location chain. */
+    private boolean started;
+    private Disposable upgradeCheck;
 
     /**
      * Registered in a field initializer so the launcher exists before the activity starts, as the
@@ -58,12 +63,14 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
             new ActivityResultCallback<Map<String, Boolean>>() {
                 @Override
                 public void onActivityResult(Map<String, Boolean> result) {
-                    // Starts false, so an empty result also counts as denied. The loop stops at
-                    // the first denied permission, and any denial shows a toast and closes the
-                    // screen.
+                    // Starts false, so an empty result also counts as denied. Only the location
+                    // permissions decide (storage may be denied, or not grantable on newer
+                    // Android): the loop stops at the first denied one, and its denial shows a
+                    // toast and closes the screen.
                     boolean flag = false;
                     for (Map.Entry<String, Boolean> entry : result.entrySet()) {
                         LogUtils.getInstance().i(TAG,entry.getKey() + "------" + entry.getValue());
+                        if (entry.getKey().endsWith("_EXTERNAL_STORAGE")) continue;
                         flag = entry.getValue();
                         if(!flag) break;
                     }
@@ -106,8 +113,10 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
     protected void onResume() {
         super.onResume();
 
-        // Cleared first because onResume runs again each time the screen returns to the
-        // foreground.
+        // onResume runs again after the permission dialog closes or another screen returns; the
+        // chain runs once, so a second fix starts no second countdown.
+        if (started) return;
+        started = true;
         permissions.clear();
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -121,7 +130,7 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
 
         // Every outcome except choosing to download ends in the permission request, including a
         // failed upgrade check.
-        RetrofitManager.getInstance().create(ApiService.class)
+        upgradeCheck = RetrofitManager.getInstance().create(ApiService.class)
                 .checkUpgrade(1)
                 .subscribe(
                         responseBody ->{
@@ -166,6 +175,7 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
     protected void onDestroy() {
         super.onDestroy();
         if (sanyMapLocation != null) sanyMapLocation.onDestroy();
+        if (upgradeCheck != null) upgradeCheck.dispose();
         // Pending countdown messages are dropped so none run after destroy.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -186,8 +196,8 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
                 int locationType = amapLocation.getLocationType();
                 float accuracy = amapLocation.getAccuracy();
                 address = amapLocation.getAddress();
-                // Location is stopped after the first result, whether it succeeded or failed. Only
-                // a success starts the countdown and enables tap-to-skip.
+                // Location is stopped after the first result, whether it succeeded or failed. Both
+                // start the countdown and enable tap-to-skip.
                 sanyMapLocation.onStopLocation();
                 handler.sendEmptyMessage(TIMER);
                 tvDuration.setOnClickListener(view -> {
@@ -202,6 +212,8 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
                     Toast.makeText(this, "定位失败，请设置网络或者检查定位权限", Toast.LENGTH_SHORT).show();
                 }
                 LogUtils.getInstance().d(TAG, "AmapError:errorCode=" + errorCode + "errInfo:" + errInfo);
+                handler.sendEmptyMessage(TIMER);
+                tvDuration.setOnClickListener(view -> handler.sendEmptyMessage(SKIP));
             }
         }
     }
