@@ -19,6 +19,7 @@ import com.selbelia.logistics.mvp.base.activity.MvpActivity;
 import com.selbelia.logistics.paperupload.adapter.PaperUploadAdapter;
 import com.selbelia.logistics.utils.TimeUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +118,8 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
 
         Double money1 = paperDetails.getMoney();
         paperDetails.setTime(time);
-        paperDetails.setMoney(money1 + money);
+        // Summed as decimals, so 10.1 and 20.2 give 30.3, not 30.299999999999997.
+        paperDetails.setMoney(BigDecimal.valueOf(money1).add(BigDecimal.valueOf(money)).doubleValue());
         paperDetails.setTypeName(typeName);
         paperDetails.addPhoto(path);
     }
@@ -134,7 +136,7 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
 
         Double sumMoney = 0.0;
         for (Map.Entry<Integer, PaperDetails> entry : map.entrySet()) {
-            sumMoney += entry.getValue().getMoney();
+            sumMoney = BigDecimal.valueOf(sumMoney).add(BigDecimal.valueOf(entry.getValue().getMoney())).doubleValue();
         }
 
         return sumMoney;
