@@ -1,12 +1,13 @@
 package com.selbelia.logistics.paperupload;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The bills of one type added on the bill upload screen: amounts summed, photos collected.
  */
-public class PaperDetails {
+public class PaperDetails implements Serializable {
     private Integer type;
     private Double money = 0.0;
     private String time;

@@ -2,11 +2,13 @@ package com.selbelia.logistics.paperupload;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Request body for one receipt. Each SerializedName key equals its field name, so renaming a Java
  * field keeps the JSON key only while the annotation stays unchanged.
  */
-public class PaperParams {
+public class PaperParams implements Serializable {
     /**
      * The activity fills this with String.valueOf of a Double, so 12.5 is sent as "12.5".
      */

@@ -28,6 +28,8 @@ import java.util.Map;
 public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, PaperUploadPresenter> implements PaperUploadContact.View {
 
     private static final String ORDER_ID = "PaperUploadActivity:ORDER_ID";
+    private static final String PAPER_PARAMS = "PaperUploadActivity:PAPER_PARAMS";
+    private static final String PAPER_DETAILS = "PaperUploadActivity:PAPER_DETAILS";
     private RecyclerView recyclerView;
     private LinearLayout addPaper;
 
@@ -160,9 +162,9 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
         setContentView(R.layout.activity_paper_upload);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Created here because the result callback reads both, and results are only delivered
-        // after onCreate.
-        paperParams = new ArrayList<>();
-        map = new HashMap<>();
+        // after onCreate. A recreated screen gets back the receipts added before.
+        paperParams = savedInstanceState == null ? new ArrayList<>() : (List<PaperParams>) savedInstanceState.getSerializable(PAPER_PARAMS);
+        map = savedInstanceState == null ? new HashMap<>() : (Map<Integer, PaperDetails>) savedInstanceState.getSerializable(PAPER_DETAILS);
         setToolBar();
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -176,6 +178,18 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
         // Hidden until the first receipt arrives, so submit can only be reached with at least one
         // entry.
         setVisible(View.GONE, R.id.recyclerView, R.id.tv_paper_title, R.id.bt_submit, R.id.tv_total_statistics_title, R.id.total_statistics);
+        if (!paperParams.isEmpty()) {
+            paperUploadAdapter.setNewInstance(getPaperDetails());
+            setText(String.valueOf(getSumMoney()), R.id.tv_total_price);
+            setVisible(View.VISIBLE, R.id.recyclerView, R.id.tv_paper_title, R.id.bt_submit, R.id.tv_total_statistics_title, R.id.total_statistics);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(PAPER_PARAMS, (ArrayList<PaperParams>) paperParams);
+        outState.putSerializable(PAPER_DETAILS, (HashMap<Integer, PaperDetails>) map);
     }
 
     public void add(View view) {

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * H1: the bills of a signed order, from its row in the order list: two parking receipts merged
- * into one row, a transfer bill with typed start and end, the total, then all sent.
+ * into one row and kept when the screen is recreated, a transfer bill with typed start and end,
+ * the total, then all sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperUploadActivityTest {
@@ -55,13 +56,14 @@ public class PaperUploadActivityTest {
         PaperUploadActivity upload = host.until(PaperUploadActivity.class, 3000);
         assertNotNull(upload);
 
-        add(host, upload, "01,10,044001900111,12345678,20.00,20211216,,1234", 5);
-        add(host, upload, "01,10,044001900111,12345679,15.50,20211216,,5678", 5);
+        add(host, upload, "01,10,044001900111,12345678,10.10,20211216,,1234", 5);
+        add(host, upload, "01,10,044001900111,12345679,20.20,20211216,,5678", 5);
+        upload = (PaperUploadActivity) host.stack.get(host.stack.size() - 1).recreate().get();
         add(host, upload, "{\"typeCode\":\"JY-YDDBF\",\"money\":300,\"speedEntrance\":\"长沙\",\"speedExit\":\"武汉\"}", 0);
         String texts = Host.texts(upload.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("[种类:停车费] [金额:35.5元]"));
+        assertTrue(texts, texts.contains("[种类:停车费] [金额:30.3元]"));
         assertTrue(texts, texts.contains("[种类:异地调拨费] [金额:300.0元]"));
-        assertTrue(texts, texts.contains("[合计] [￥] [335.5]"));
+        assertTrue(texts, texts.contains("[合计] [￥] [330.3]"));
 
         upload.findViewById(R.id.bt_submit).performClick();
         assertTrue(host.until(upload::isFinishing, 5000));
