@@ -19,6 +19,7 @@ import com.selbelia.logistics.mvp.base.activity.MvpActivity;
 import com.selbelia.logistics.paperupload.adapter.PaperUploadAdapter;
 import com.selbelia.logistics.utils.TimeUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +28,8 @@ import java.util.Map;
 public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, PaperUploadPresenter> implements PaperUploadContact.View {
 
     private static final String ORDER_ID = "PaperUploadActivity:ORDER_ID";
+    private static final String PAPER_PARAMS = "PaperUploadActivity:PAPER_PARAMS";
+    private static final String PAPER_DETAILS = "PaperUploadActivity:PAPER_DETAILS";
     private RecyclerView recyclerView;
     private LinearLayout addPaper;
 
@@ -117,7 +120,8 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
 
         Double money1 = paperDetails.getMoney();
         paperDetails.setTime(time);
-        paperDetails.setMoney(money1 + money);
+        // Summed as decimals, so 10.1 and 20.2 give 30.3, not 30.299999999999997.
+        paperDetails.setMoney(BigDecimal.valueOf(money1).add(BigDecimal.valueOf(money)).doubleValue());
         paperDetails.setTypeName(typeName);
         paperDetails.addPhoto(path);
     }
@@ -134,7 +138,7 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
 
         Double sumMoney = 0.0;
         for (Map.Entry<Integer, PaperDetails> entry : map.entrySet()) {
-            sumMoney += entry.getValue().getMoney();
+            sumMoney = BigDecimal.valueOf(sumMoney).add(BigDecimal.valueOf(entry.getValue().getMoney())).doubleValue();
         }
 
         return sumMoney;
@@ -158,9 +162,9 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
         setContentView(R.layout.activity_paper_upload);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Created here because the result callback reads both, and results are only delivered
-        // after onCreate.
-        paperParams = new ArrayList<>();
-        map = new HashMap<>();
+        // after onCreate. A recreated screen gets back the receipts added before.
+        paperParams = savedInstanceState == null ? new ArrayList<>() : (List<PaperParams>) savedInstanceState.getSerializable(PAPER_PARAMS);
+        map = savedInstanceState == null ? new HashMap<>() : (Map<Integer, PaperDetails>) savedInstanceState.getSerializable(PAPER_DETAILS);
         setToolBar();
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -174,6 +178,18 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, Pa
         // Hidden until the first receipt arrives, so submit can only be reached with at least one
         // entry.
         setVisible(View.GONE, R.id.recyclerView, R.id.tv_paper_title, R.id.bt_submit, R.id.tv_total_statistics_title, R.id.total_statistics);
+        if (!paperParams.isEmpty()) {
+            paperUploadAdapter.setNewInstance(getPaperDetails());
+            setText(String.valueOf(getSumMoney()), R.id.tv_total_price);
+            setVisible(View.VISIBLE, R.id.recyclerView, R.id.tv_paper_title, R.id.bt_submit, R.id.tv_total_statistics_title, R.id.total_statistics);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(PAPER_PARAMS, (ArrayList<PaperParams>) paperParams);
+        outState.putSerializable(PAPER_DETAILS, (HashMap<Integer, PaperDetails>) map);
     }
 
     public void add(View view) {
