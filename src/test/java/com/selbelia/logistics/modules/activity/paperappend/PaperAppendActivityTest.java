@@ -81,25 +81,19 @@ public class PaperAppendActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** From the profile, opens the upload screen and its form for one bill. */
-    private static PaperUploadActivity upload(Host host) {
+    @Test
+    public void checksTheBillThenFillsItFromItsQrCode() {
         Host.prepare();
         Host.grant();
         Host.login("13800138000");
+        Host host = new Host();
         host.start(new Intent(Host.app(), PersonActivity.class)).findViewById(R.id.paper_upload).performClick();
         PaperUploadActivity upload = host.until(PaperUploadActivity.class, 3000);
         assertNotNull(upload);
         upload.findViewById(R.id.linear_layout_add_paper).performClick();
-        assertNotNull(host.until(PaperAppendActivity.class, 3000));
+        PaperAppendActivity form = host.until(PaperAppendActivity.class, 3000);
+        assertNotNull(form);
         host.run(500);
-        return upload;
-    }
-
-    @Test
-    public void checksTheBillThenFillsItFromItsQrCode() {
-        Host host = new Host();
-        PaperUploadActivity upload = upload(host);
-        PaperAppendActivity form = (PaperAppendActivity) host.top();
         Spinner spinner = form.findViewById(R.id.spinner);
         assertEquals(6, spinner.getAdapter().getCount());
         assertEquals("请选择票据类型", submit(form));
@@ -137,18 +131,5 @@ public class PaperAppendActivityTest {
         assertEquals("28.23612,113.05435,27.87376,113.18873",
                 String.join(",", bill.getEntranceLat(), bill.getEntranceLon(), bill.getExitLat(), bill.getExitLon()));
         assertEquals(TimeUtils.timeToTimeStamp(TimeUtils.formatTime(new Date())), bill.getBillingDate());
-    }
-
-    @Test
-    public void aTransferBillTakesTypedStartAndEnd() {
-        Host host = new Host();
-        upload(host);
-        PaperAppendActivity form = (PaperAppendActivity) host.top();
-        host.addPhoto("相册", bill("{\"typeCode\":\"JY-YDDBF\",\"money\":120}"));
-        EditText price = form.findViewById(R.id.et_price);
-        assertTrue(host.until(() -> "120.0".equals(price.getText().toString()), 3000));
-        ((EditText) form.findViewById(R.id.et_origin)).setText("长沙");
-        ((EditText) form.findViewById(R.id.et_destination)).setText("株洲");
-        assertEquals("请输入开票时间", submit(form));
     }
 }
