@@ -67,15 +67,15 @@ public class MusicPlayerService extends Service {
 
 		Notification.Builder builder = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String channelid = "sanylocation";
-			NotificationChannel channel = new NotificationChannel(channelid, "sanylocation", NotificationManager.IMPORTANCE_DEFAULT);
+			String channelId = "sanylocation";
+			NotificationChannel channel = new NotificationChannel(channelId, "sanylocation", NotificationManager.IMPORTANCE_DEFAULT);
 			channel.setDescription("notification_channel_description");
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// The channel is created once; later starts reuse it.
-			if (notificationManager.getNotificationChannel(channelid) == null) {
+			if (notificationManager.getNotificationChannel(channelId) == null) {
 				notificationManager.createNotificationChannel(channel);
 			}
-			builder = new Notification.Builder(this, channelid);
+			builder = new Notification.Builder(this, channelId);
 		} else {
 			builder = new Notification.Builder(this);
 		}
@@ -87,7 +87,7 @@ public class MusicPlayerService extends Service {
 		PendingIntent pendingIntent;
 		// From API 31 a PendingIntent must state its mutability, so FLAG_IMMUTABLE is used there;
 		// earlier versions use FLAG_UPDATE_CURRENT to refresh the extra.
-		if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
 			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -121,7 +121,7 @@ public class MusicPlayerService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		stopPlaySong();
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.cancel(NOTICE_ID);
 		}
@@ -129,7 +129,7 @@ public class MusicPlayerService extends Service {
 		if (stopped) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			startForegroundService(new Intent(getApplicationContext(), MusicPlayerService.class));
 		} else {
 			startService(new Intent(getApplicationContext(), MusicPlayerService.class));
