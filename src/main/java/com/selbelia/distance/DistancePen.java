@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface DistancePen extends IInterface {
-    void addTheEndOfGeofence(String startGid, double lat, double lon, float radios) throws RemoteException;
+    void addTheEndOfGeofence(String endGid, double lat, double lon, float radius) throws RemoteException;
 
     void admissionClock(String gid, double lat, double lon, float radius) throws RemoteException;
 
@@ -17,11 +17,11 @@ public interface DistancePen extends IInterface {
 
     void confirmTo() throws RemoteException;
 
-    void navigationToRigin(double lat, double lon, String name) throws RemoteException;
+    void navigationToRigin(double targetLat, double targetLon, String targetAddress) throws RemoteException;
 
     void register(DistancePenCallBack distancePenCallBack) throws RemoteException;
 
-    void sweepCodeByCar(String gid) throws RemoteException;
+    void sweepCodeByCar(String serialNumber) throws RemoteException;
 
     void unregister(DistancePenCallBack distancePenCallBack) throws RemoteException;
 
@@ -32,8 +32,7 @@ public interface DistancePen extends IInterface {
          */
         private static final String DESCRIPTOR = "com.selbelia.distance.DistancePen";
         /**
-         * These codes are not in method order. Proxy passes them as literals, so changing a
-         * constant here needs the same change in the matching Proxy call.
+         * These codes are not in method order. Both ends must agree on them.
          */
         static final int TRANSACTION_addTheEndOfGeofence = 5;
         static final int TRANSACTION_admissionClock = 3;
@@ -90,9 +89,8 @@ public interface DistancePen extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply carries only the descriptor
-            // string.
-            if (code != 1598968902) {
+            // The reply to INTERFACE_TRANSACTION carries only the descriptor string.
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
                     case TRANSACTION_register /*1*/:
                         // This rejects a caller whose interface token differs from DESCRIPTOR
@@ -193,7 +191,7 @@ public interface DistancePen extends IInterface {
                     // flags 0 makes this a blocking two-way call. readException rethrows any
                     // exception the service wrote. Only an unhandled code with a default impl set
                     // reroutes the call to that local object.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_register, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -215,7 +213,7 @@ public interface DistancePen extends IInterface {
                         iBinder = cb.asBinder();
                     }
                     data.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_unregister, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -236,7 +234,7 @@ public interface DistancePen extends IInterface {
                     data.writeDouble(lat);
                     data.writeDouble(lon);
                     data.writeFloat(radius);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_admissionClock, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -253,7 +251,7 @@ public interface DistancePen extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_artificialClock, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -265,20 +263,20 @@ public interface DistancePen extends IInterface {
             }
 
             @Override
-            public void addTheEndOfGeofence(String startGid, double lat, double lon, float radios) throws RemoteException {
+            public void addTheEndOfGeofence(String endGid, double lat, double lon, float radius) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(startGid);
+                    data.writeString(endGid);
                     data.writeDouble(lat);
                     data.writeDouble(lon);
-                    data.writeFloat(radios);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    data.writeFloat(radius);
+                    if (this.mRemote.transact(Stub.TRANSACTION_addTheEndOfGeofence, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    Stub.getDefaultImpl().addTheEndOfGeofence(startGid, lat, lon, radios);
+                    Stub.getDefaultImpl().addTheEndOfGeofence(endGid, lat, lon, radius);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -291,7 +289,7 @@ public interface DistancePen extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_confirmTo, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -309,7 +307,7 @@ public interface DistancePen extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(serialNumber);
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_sweepCodeByCar, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -329,7 +327,7 @@ public interface DistancePen extends IInterface {
                     data.writeDouble(targetLat);
                     data.writeDouble(targetLon);
                     data.writeString(targetAddress);
-                    if (this.mRemote.transact(8, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_navigationToRigin, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -352,7 +350,7 @@ public interface DistancePen extends IInterface {
                     data.writeDouble(endLon);
                     // This is the same fallback with the test inverted. A value is read from reply
                     // only after a handled transaction.
-                    if (!this.mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_calculateDistance, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().calculateDistance(startLat, startLon, endLat, endLon);
                     }
                     reply.readException();
@@ -391,7 +389,7 @@ public interface DistancePen extends IInterface {
         }
 
         @Override
-        public void addTheEndOfGeofence(String startGid, double lat, double lon, float radios) throws RemoteException {
+        public void addTheEndOfGeofence(String endGid, double lat, double lon, float radius) throws RemoteException {
         }
 
         @Override

@@ -84,8 +84,7 @@ public interface LocationReport extends IInterface {
                     return true;
                 case TRANSACTION_unregister:
                     data.enforceInterface(DESCRIPTOR);
-                    LocationReportCallBack cb1 = LocationReportCallBack.Stub.asInterface(data.readStrongBinder());
-                    unregister(cb1);
+                    unregister(LocationReportCallBack.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_startReport:
