@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * Proxy marshals calls from the sending side.
  */
 public interface WarningCallBack extends IInterface {
-    void showWarningInfo(String message, int showTime) throws RemoteException;
+    void showWarningInfo(String message, int color) throws RemoteException;
     void dismissWarningInfo(boolean isAnimator) throws RemoteException;
 
     abstract class  Stub extends Binder implements WarningCallBack {
@@ -49,13 +49,13 @@ public interface WarningCallBack extends IInterface {
                     reply.writeString(DESCRIPTOR);
                     return true;
                 case TRANSACTION_showWarningInfo:
-                    // The token must match the descriptor before the message and the time are
+                    // The token must match the descriptor before the message and the colour are
                     // read.
                     data.enforceInterface(DESCRIPTOR);
                     String msg = data.readString();
-                    // The message string is read before the display time int, matching the Proxy.
-                    int showTime = data.readInt();
-                    showWarningInfo(msg,showTime);
+                    // The message string is read before the colour int, matching the Proxy.
+                    int color = data.readInt();
+                    showWarningInfo(msg,color);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_dismissWarningInfo:
@@ -80,18 +80,18 @@ public interface WarningCallBack extends IInterface {
                 mRemote = remote;
             }
 
-            public void showWarningInfo(String msg, int showTime) throws RemoteException {
+            public void showWarningInfo(String msg, int color) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(msg);
-                    _data.writeInt(showTime);
+                    _data.writeInt(color);
                     boolean _status = mRemote.transact(TRANSACTION_showWarningInfo, _data, _reply, 0);
                     // The call is served locally only when the remote did not handle the code and
                     // a default was registered.
                     if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().showWarningInfo(msg, showTime);
+                        getDefaultImpl().showWarningInfo(msg, color);
                         return;
                     }
                     _reply.readException();
@@ -152,7 +152,7 @@ public interface WarningCallBack extends IInterface {
     class Default implements WarningCallBack {
 
         @Override
-        public void showWarningInfo(String message, int showTime) throws RemoteException {
+        public void showWarningInfo(String message, int color) throws RemoteException {
 
         }
 

@@ -72,14 +72,14 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
     private WarningManager warningManager;
     /**
      * Shows each warning of WarningMessageService sliding in at the top of the map, and slides it out
-     * again. showTime carries the banner colour that the service sends.
+     * again, in the banner colour that the service sends.
      */
     private final WarningCallBack warningCallBack = new WarningCallBack.Stub() {
         @Override
-        public void showWarningInfo(String message, int showTime) {
+        public void showWarningInfo(String message, int color) {
             MarqueeTextView warning = findViewById(R.id.tv_warning);
             warning.setText(message);
-            warning.setBackgroundColor(showTime);
+            warning.setBackgroundColor(color);
             warning.setVisibility(View.VISIBLE);
             AnimationUtils.startLeftToRightAnimation(warning);
         }

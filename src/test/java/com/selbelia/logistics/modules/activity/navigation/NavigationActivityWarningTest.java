@@ -71,7 +71,7 @@ public class NavigationActivityWarningTest {
         List<String> calls = new ArrayList<>();
         warnings.register(new WarningCallBack.Stub() {
             @Override
-            public void showWarningInfo(String message, int showTime) throws RemoteException {
+            public void showWarningInfo(String message, int color) throws RemoteException {
                 calls.add(message);
                 if (message.equals("一")) throw new DeadObjectException();
             }
