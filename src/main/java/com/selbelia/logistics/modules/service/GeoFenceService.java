@@ -13,9 +13,7 @@ public class GeoFenceService extends Service {
     private GeoFenceReportClient geoFenceReportClient;
 
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, GeoFenceService.class);
-
-        return intent;
+        return new Intent(context, GeoFenceService.class);
     }
 
     @Override

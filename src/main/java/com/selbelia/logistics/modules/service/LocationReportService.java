@@ -19,9 +19,7 @@ public class LocationReportService extends Service {
     private LocationReportClient locationReportClient;
 
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, LocationReportService.class);
-
-        return intent;
+        return new Intent(context, LocationReportService.class);
     }
 
     @Override

@@ -26,12 +26,12 @@ import io.reactivex.disposables.Disposable;
 public class WarningMessageService extends Service {
     private static final String TAG = "DistanceService";
 
-    private Queue<WarnMessage> warningCallBackQueue = new ArrayDeque<>();
+    private Queue<WarnMessage> warnMessageQueue = new ArrayDeque<>();
     private RemoteCallbackList<WarningCallBack> mCallbacks = new RemoteCallbackList<>();
     private Disposable disposable;
     public static final int SHOW = 0;
 
-    public static final int DIMISS = 1;
+    public static final int DISMISS = 1;
     public static final int GET_MESSAGE = 2;
 
     private final WarningManager.Stub binder = new WarningManager.Stub() {
@@ -53,7 +53,7 @@ public class WarningMessageService extends Service {
         public void close() {
             dismiss(false);
             handler.removeMessages(SHOW);
-            handler.removeMessages(DIMISS);
+            handler.removeMessages(DISMISS);
             Message message = handler.obtainMessage();
             message.what = SHOW;
             handler.sendMessageDelayed(message, 3000);
@@ -66,13 +66,13 @@ public class WarningMessageService extends Service {
             Message message = obtainMessage();
             switch (msg.what) {
                 case SHOW://展示警告信息
-                    if (!warningCallBackQueue.isEmpty()) {
+                    if (!warnMessageQueue.isEmpty()) {
                         show();
                     }
-                    message.what = DIMISS;
+                    message.what = DISMISS;
                     handler.sendMessageDelayed(message, 42 * 1000);
                     break;
-                case DIMISS://关闭警告信息
+                case DISMISS://关闭警告信息
                     dismiss(true);
                     message.what = SHOW;
                     handler.sendMessageDelayed(message, 5 * 1000);
@@ -121,8 +121,8 @@ public class WarningMessageService extends Service {
         try {
             for (int i = 0; i < n; i++) {
                 WarningCallBack warningCallBack = mCallbacks.getBroadcastItem(i);
-                if (!warningCallBackQueue.isEmpty()) {
-                    warningCallBack.showWarningInfo(warningCallBackQueue.poll().getContent(), Color.parseColor("#FFE1E2"));
+                if (!warnMessageQueue.isEmpty()) {
+                    warningCallBack.showWarningInfo(warnMessageQueue.poll().getContent(), Color.parseColor("#FFE1E2"));
                 }
             }
         } catch (RemoteException e) {
@@ -153,8 +153,7 @@ public class WarningMessageService extends Service {
                 .subscribe(warnMessages -> {
                     if (warnMessages != null) {
                         for (int i = 0; i < warnMessages.size(); i++) {
-                            WarnMessage warnMessage = warnMessages.get(i);
-                            warningCallBackQueue.offer(warnMessage);
+                            warnMessageQueue.offer(warnMessages.get(i));
                         }
                     }
                     Message message = handler.obtainMessage();
