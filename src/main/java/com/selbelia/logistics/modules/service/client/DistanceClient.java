@@ -24,8 +24,6 @@ import com.selbelia.logistics.utils.LogUtils;
 import com.selbelia.logistics.utils.location.SANYMapLocation;
 import com.selbelia.logistics.utils.location.listener.SANYMapLocationListener;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 public class DistanceClient extends DistancePen.Stub implements SANYMapLocationListener, GeoFenceListener {
@@ -40,7 +38,7 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
     //进入出发地电子围栏成功后，定位成功，开始自动入场打卡
     private static final int CODE_TRIGGER_FENCE = 10001;
     //开始手动入场打卡
-    private static final int CODE_MANUAL_KNUCKLING_REQUEST = 10002;
+    private static final int CODE_MANUAL_CLOCK_REQUEST = 10002;
     //到达终点，手动确认运抵
     private static final int CODE_END_PUNCH = 10003;
     //扫码接车
@@ -61,14 +59,14 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
     /********自动入场打卡参数*********/
     private GeoFenceClient mGeoFenceClient = null;
     private int code = -1;
-    private LatLng latLng = null;
+    private LatLng startLatLng = null;
     private float radius = 0;
     private String startGid;
     private String endGid;
     /********扫码接车参数*********/
     private String serialNumber = "";
     /********运抵**********/
-    private LatLng endLat = null;
+    private LatLng endLatLng = null;
     private String endAddress = "";
 
 
@@ -102,17 +100,17 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
         stopLocation();
         code = -1;
         radius = -1;
-        latLng = null;
+        startLatLng = null;
         serialNumber = null;
         endAddress = null;
-        endLat = null;
+        endLatLng = null;
     }
 
     private void createGeoFenceClient() {
         //初始化电子围栏
         mGeoFenceClient = new GeoFenceClient(context);
         //设置希望侦测的围栏触发行为：进入、离开、停留
-        mGeoFenceClient.setActivateAction(7);
+        mGeoFenceClient.setActivateAction(GeoFenceClient.GEOFENCE_IN | GeoFenceClient.GEOFENCE_OUT | GeoFenceClient.GEOFENCE_STAYED);
         //设置电子围栏的回调
         mGeoFenceClient.setGeoFenceListener(this);
         //保证启动前设置Action
@@ -129,16 +127,16 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
 
     /*********************** 远程回调 **********************/
     @Override
-    public void register(DistancePenCallBack notifyAdmissionClockListener) throws RemoteException {
-        if (notifyAdmissionClockListener != null) {
-            remotelist.register(notifyAdmissionClockListener);
+    public void register(DistancePenCallBack callBack) throws RemoteException {
+        if (callBack != null) {
+            remotelist.register(callBack);
         }
     }
 
     @Override
-    public void unregister(DistancePenCallBack notifyAdmissionClockListener) throws RemoteException {
-        if (notifyAdmissionClockListener != null) {
-            remotelist.unregister(notifyAdmissionClockListener);
+    public void unregister(DistancePenCallBack callBack) throws RemoteException {
+        if (callBack != null) {
+            remotelist.unregister(callBack);
         }
     }
 
@@ -147,7 +145,7 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
     public void admissionClock(String gid, double lat, double lon, float radius) throws RemoteException {
         LogUtils.getInstance().d(TAG, "创建自动入场打卡请求:gid=" + gid + ",lat=" + lat + ",lon=" + lon + ",radius=" + radius);
         startGid = gid;
-        latLng = new LatLng(lat, lon);
+        startLatLng = new LatLng(lat, lon);
         this.radius = radius;
         code = CODE_ADMISSION_CLOCK;
         startLocation();
@@ -160,7 +158,7 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
         LogUtils.getInstance().d(TAG, "开始手动入场打卡");
         mGeoFenceClient.removeGeoFence();
         reset();
-        code = CODE_MANUAL_KNUCKLING_REQUEST;
+        code = CODE_MANUAL_CLOCK_REQUEST;
         startLocation();
     }
 
@@ -196,7 +194,7 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
     @Override
     public void navigationToRigin(double targetLat, double targetLon, String targetAddress) {
         LogUtils.getInstance().d(TAG, "导航去这里");
-        endLat = new LatLng(targetLat, targetLon);
+        endLatLng = new LatLng(targetLat, targetLon);
         endAddress = targetAddress;
         code = CODE_TO_THE_POINT_OF_DEPARTURE;
         startLocation();
@@ -276,7 +274,7 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
             for (int i = 0; i < N; i++) {
                 DistancePenCallBack broadcastItem = remotelist.getBroadcastItem(i);
                 LogUtils.getInstance().d(TAG, "到达终点，确认运抵打卡回调");
-                broadcastItem.navigationToRigin(lat, lon, address, endLat.latitude, endLat.longitude, endAddress);
+                broadcastItem.navigationToRigin(lat, lon, address, endLatLng.latitude, endLatLng.longitude, endAddress);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,24 +295,20 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
                 double longitude = aMapLocation.getLongitude();
                 //获取精度信息
                 aMapLocation.getAccuracy();
-                //定位时间
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date = new Date(aMapLocation.getTime());
-                df.format(date);
-                LatLng latLng1 = new LatLng(latitude, longitude);
+                LatLng currentLatLng = new LatLng(latitude, longitude);
                 String province = aMapLocation.getProvince();
                 String city = aMapLocation.getCity();
                 String address = aMapLocation.getAddress();
                 switch (code) {
                     case CODE_ADMISSION_CLOCK:
-                        float distance = AMapUtils.calculateLineDistance(latLng1, latLng);
+                        float distance = AMapUtils.calculateLineDistance(currentLatLng, startLatLng);
                         LogUtils.getInstance().d(TAG, "自动打卡判断：半径=" + radius + "，距离：" + distance);
                         if (distance < radius) {
                             LogUtils.getInstance().d(TAG, "满足自动打卡距离，触发了自动打卡");
                             admissionClock(startGid, latitude, longitude);
                         } else {
                             LogUtils.getInstance().d(TAG, "距离大于半径，不呢能自动打卡，创建出发地的电子围栏");
-                            DPoint centerPoint = new DPoint(latLng.latitude, latLng.longitude);
+                            DPoint centerPoint = new DPoint(startLatLng.latitude, startLatLng.longitude);
                             mGeoFenceClient.removeGeoFence();
                             mGeoFenceClient.addGeoFence(centerPoint, radius, REACH_POINT_DEPARTURE);
                             mGeoFenceClient.removeGeoFence();
@@ -326,7 +320,7 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
                         LogUtils.getInstance().d(TAG, "进入出发地的电子围栏后重新定位成功，自动入场打卡");
                         admissionClock(startGid, latitude, longitude);
                         break;
-                    case CODE_MANUAL_KNUCKLING_REQUEST:
+                    case CODE_MANUAL_CLOCK_REQUEST:
                         LogUtils.getInstance().d(TAG, "开始手动打卡");
                         artificialClock(latitude, longitude);
                         break;
@@ -371,7 +365,6 @@ public class DistanceClient extends DistancePen.Stub implements SANYMapLocationL
                 Bundle bundle = intent.getExtras();
                 int status = bundle.getInt("event");
                 String customId = bundle.getString("customId");
-                String fenceId = bundle.getString("fenceid");
                 GeoFence fence = bundle.getParcelable("fence");
 
                 if (customId == null) {
