@@ -24,14 +24,14 @@ import java.util.Map;
  */
 public class GeoFenceReportClient extends GeoFenceReport.Stub implements SANYGeoFenceListener, SANYMapLocationListener {
 
-	/**
-	 * Map key is GeoPoint.getId(); trigger() looks fences up by their customId here, so only
-	 * fences whose customId equals an added point id get reported.
-	 */
 	private static final String TAG = "GeoFenceReportClient";
 	private SANYMapGeoFence sanyMapGeoFence;
 	private Context context;
 
+	/**
+	 * Map key is GeoPoint.getId(); trigger() looks fences up by their customId here, so only
+	 * fences whose customId equals an added point id get reported.
+	 */
 	private Map<String, GeoPoint> geoPointMap = new HashMap<>();
 	private SANYMapLocation sanyMapLocation;
 	/**
@@ -95,11 +95,11 @@ public class GeoFenceReportClient extends GeoFenceReport.Stub implements SANYGeo
 	}
 
 	@Override
-	public void onGeoFenceCreateFinished(List<GeoFence> list, int i, String s) {
+	public void onGeoFenceCreateFinished(List<GeoFence> list, int errorCode, String s) {
 		LogUtils.getInstance().i(TAG,"有电子围栏创建信息回调:>>>>>>>>>>>>>>>>>>>");
 		StringBuilder builder = new StringBuilder();
 		// On a failed add only the begin and end markers are logged.
-		if (i == GeoFence.ADDGEOFENCE_SUCCESS) {//判断围栏是否创建成功
+		if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {//判断围栏是否创建成功
 			for (int j = 0; j < list.size(); j++) {
 				GeoFence fence = list.get(j);
 				String customId = fence.getCustomId();

@@ -20,9 +20,6 @@ import com.selbelia.logistics.utils.location.listener.SANYMapLocationListener;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 public class LocationReportClient extends LocationReport.Stub implements SANYMapLocationListener {
 
 	private static final String TAG = "LocationReportClient";
@@ -91,8 +88,8 @@ public class LocationReportClient extends LocationReport.Stub implements SANYMap
 		try {
 			for(int i = 0; i < count; i++){
 				try {
-					LocationReportCallBack task = remoteCallbackList.getBroadcastItem(i);
-					task.locationChanged(lat, lon);
+					LocationReportCallBack callBack = remoteCallbackList.getBroadcastItem(i);
+					callBack.locationChanged(lat, lon);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -117,9 +114,6 @@ public class LocationReportClient extends LocationReport.Stub implements SANYMap
 				String city = amapLocation.getCity();
 				String address = amapLocation.getAddress();
 
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定位时间
-				Date date = new Date(amapLocation.getTime());
-				String time = TimeUtils.getCurrentTime();
 				// String concatenation turns a null part into "null", e.g. province "A", city
 				// null, address "B" gives "AnullB".
 				save(lat, lon, province + city + address);

@@ -93,12 +93,12 @@ public class TimerHandler extends Handler {
 		// Rows are read on the io scheduler and uploaded from the main thread.
 		locationDao.getAll().subscribeOn(Schedulers.io())
 		  .observeOn(AndroidSchedulers.mainThread())
-		  .subscribe(e -> {
-			  if (!e.isEmpty()) {
-				  if (e.size() > 0) {
+		  .subscribe(entities -> {
+			  if (!entities.isEmpty()) {
+				  if (entities.size() > 0) {
 					  List<ReportLocation> locations = new ArrayList<>();
-					  for (int i = 0; i < e.size(); i++) {
-						  LocationEntity location = e.get(i);
+					  for (int i = 0; i < entities.size(); i++) {
+						  LocationEntity location = entities.get(i);
 						  ReportLocation reportLocation = new ReportLocation();
 						  reportLocation.setUploadTime(location.getUpdateTime());
 						  reportLocation.setCarId(location.getCarId());
@@ -110,19 +110,19 @@ public class TimerHandler extends Handler {
 					  // All stored rows go in one batch; on success onNext runs and then the rows
 					  // sent are deleted, not those stored since.
 					  apiService.reportLocation(locations)
-						.subscribe(z -> {
+						.subscribe(response -> {
 							if (onNext != null) {
 								onNext.accept(1);
 							}
 							//删除本地轨迹点
-							locationDao.delete(e.size()).subscribeOn(Schedulers.io())
+							locationDao.delete(entities.size()).subscribeOn(Schedulers.io())
 							  .observeOn(AndroidSchedulers.mainThread())
 							  .subscribe(() -> {
 								  //删除成功
-							  }, (q) -> {
+							  }, (error) -> {
 								  //删除失败
 							  });
-						}, (z) -> {
+						}, (error) -> {
 							//上报失败
 						});
 				  }
