@@ -2,8 +2,8 @@ package com.selbelia.logistics.network;
 
 import android.content.Context;
 
-import com.selbelia.logistics.network.converter.factory.GsonCallAdapter;
-import com.selbelia.logistics.network.converter.factory.StringCallAdapter;
+import com.selbelia.logistics.network.converter.factory.GsonResultConverterFactory;
+import com.selbelia.logistics.network.converter.factory.StringConverterFactory;
 import com.selbelia.logistics.network.interceptor.ObserveOnMainCallAdapterFactory;
 
 import io.reactivex.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public class RetrofitManager {
                 .baseUrl("https://wms-vps-api.example")
                 .addCallAdapterFactory(ObserveOnMainCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .addConverterFactory(StringCallAdapter.create(GsonCallAdapter.create()))
+                .addConverterFactory(StringConverterFactory.create(GsonResultConverterFactory.create()))
                 .client(OkHttpClientUtils.get(context).get())
                 .build();
     }

@@ -12,19 +12,19 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * String 转换工厂（名为 CallAdapter，实为 Converter.Factory）。
+ * String 转换工厂。
  * String answers go to StringResponseBodyConverter; every other type, request bodies included,
  * goes to the delegate.
  */
-public class StringCallAdapter extends Converter.Factory {
+public class StringConverterFactory extends Converter.Factory {
     private final Converter.Factory delegate;
 
-    private StringCallAdapter(Converter.Factory delegate) {
+    private StringConverterFactory(Converter.Factory delegate) {
         this.delegate = delegate;
     }
 
-    public static StringCallAdapter create(Converter.Factory delegate) {
-        return new StringCallAdapter(delegate);
+    public static StringConverterFactory create(Converter.Factory delegate) {
+        return new StringConverterFactory(delegate);
     }
 
     @Override

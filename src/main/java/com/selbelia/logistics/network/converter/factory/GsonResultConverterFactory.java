@@ -15,21 +15,21 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Gson 转换工厂（名为 CallAdapter，实为 Converter.Factory）。
+ * Gson 转换工厂。
  * Answers are read by GsonResponseBodyConvert, so a failed BaseEntity becomes an exception;
  * request bodies (@Body) are written as JSON by Retrofit's Gson converter.
  */
-public class GsonCallAdapter extends Converter.Factory {
+public class GsonResultConverterFactory extends Converter.Factory {
     private final Gson gson;
     private final GsonConverterFactory requestFactory;
 
-    private GsonCallAdapter(Gson gson) {
+    private GsonResultConverterFactory(Gson gson) {
         this.gson = gson;
         this.requestFactory = GsonConverterFactory.create(gson);
     }
 
-    public static GsonCallAdapter create() {
-        return new GsonCallAdapter(new Gson());
+    public static GsonResultConverterFactory create() {
+        return new GsonResultConverterFactory(new Gson());
     }
 
     @Override
