@@ -54,14 +54,14 @@ public class ParamInterceptor implements Interceptor {
 
         /** 处理登录及鉴权参数 **/
         String token = TokenUtils.getToken();
-        String refreshToken = TokenUtils.getAccessToken();
+        String accessToken = TokenUtils.getAccessToken();
         String tokenType = TokenUtils.getTokenType();
         // Headers are added only when all three values are non-empty. Authorization is built from
         // the token type and getAccessToken(). header() replaces any value already set.
-        if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(refreshToken) && !TextUtils.isEmpty(tokenType)) {
+        if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(tokenType)) {
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.header("token", token);
-            requestBuilder.header("Authorization", tokenType + " " + refreshToken);
+            requestBuilder.header("Authorization", tokenType + " " + accessToken);
             request = requestBuilder.build();
         }
 

@@ -45,18 +45,18 @@ public class TokenAuthenticator implements Authenticator {
         if (tokenModel == null) {
             throw new HttpException(retrofit2.Response.error(401, response.body()));
         }
-        String TokenType = tokenModel.getTokenType();
-        String AccessToken = tokenModel.getAccessToken();
+        String tokenType = tokenModel.getTokenType();
+        String accessToken = tokenModel.getAccessToken();
         // All four values are saved before the retry is built, so later requests can read the new
         // tokens from storage.
         SharedPreferencesUtils.getInstance().saveToken(tokenModel.getToken());
         SharedPreferencesUtils.getInstance().saveRefreshToken(tokenModel.getRefreshToken());
-        SharedPreferencesUtils.getInstance().saveTokenType(TokenType);
-        SharedPreferencesUtils.getInstance().saveAccessToken(AccessToken);
+        SharedPreferencesUtils.getInstance().saveTokenType(tokenType);
+        SharedPreferencesUtils.getInstance().saveAccessToken(accessToken);
         //返回修改后的请求，，自动重新请求接口
         return response.request().newBuilder()
                 .header("token", tokenModel.getToken())
-                .header("Authorization", TokenType + " " + AccessToken)
+                .header("Authorization", tokenType + " " + accessToken)
                 .build();
     }
 }

@@ -151,7 +151,7 @@ public abstract class BaseDisposableObserver<T, V extends MvpView> extends Dispo
                 || throwable instanceof SocketTimeoutException
                 || throwable instanceof ConnectException) {
             // 网络链接失败
-            ApiException apiException = new ApiException(throwable, 404);
+            ApiException apiException = new ApiException(throwable, NOT_FOUND);
             // Connection failures carry code 404, the same code as an HTTP 404, and both end in
             // onNetWorkError.
             apiException.setDisplayMessage("网络链接异常");
