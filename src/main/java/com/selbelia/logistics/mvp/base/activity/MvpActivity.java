@@ -56,7 +56,7 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
         }
     });
     //拍照回调
-    ActivityResultLauncher<Intent> launcher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+    ActivityResultLauncher<Intent> certificateLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == RESULT_OK) {
             // Calls setCertificateImage once per selected item. Results other than RESULT_OK are
             // ignored.
@@ -73,10 +73,10 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
     }
 
     //授权后才能进行拍照
-    ActivityResultLauncher<String> cameraLauncher2 = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+    ActivityResultLauncher<String> certificateCameraLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
         if (isGranted) {
-            // The capture result arrives in launcher2.
-            PhotoUtils.takeCamera(this, false, false, Collections.emptyList(), 1, launcher2);
+            // The capture result arrives in certificateLauncher.
+            PhotoUtils.takeCamera(this, false, false, Collections.emptyList(), 1, certificateLauncher);
         }
     });
     protected ActivityResultLauncher<String> photoLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
@@ -151,7 +151,7 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
         // Created lazily on first use. attachView later sets the same instance again through
         // setPresenter.
         if (presenter == null)
-            presenter = (P) createPresenter();
+            presenter = createPresenter();
         return presenter;
     }
 
@@ -547,7 +547,7 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
     protected final void takeCertificate() {
         // Asks for camera permission first. The photo is taken only if it is granted and is then
         // delivered to setCertificateImage.
-        cameraLauncher2.launch(Manifest.permission.CAMERA);
+        certificateCameraLauncher.launch(Manifest.permission.CAMERA);
     }
 
 }

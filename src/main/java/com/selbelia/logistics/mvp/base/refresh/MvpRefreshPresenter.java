@@ -19,12 +19,12 @@ public abstract class MvpRefreshPresenter<M, V extends MvpRefreshView> extends P
     private boolean isInit = false;
     int page = 0;
 
-    public MvpRefreshPresenter(Activity context) {
-        super(context);
+    public MvpRefreshPresenter(Activity activity) {
+        super(activity);
     }
 
-    public MvpRefreshPresenter(Fragment context) {
-        super(context);
+    public MvpRefreshPresenter(Fragment fragment) {
+        super(fragment);
     }
 
     public abstract Observable<BaseTotalPageEntity<M>> getObservable(int page);
