@@ -31,7 +31,7 @@ public class OrderStateSlideBarHelper {
     public OrderStateSlideBarHelper(Context context, SlideBar slideBar) {
         mContext = context;
         mSlideBar = slideBar;
-        mTv_StateDes = (TextView) mSlideBar.findViewById(R.id.tv_hint);
+        mTv_StateDes = mSlideBar.findViewById(R.id.tv_hint);
         mHandle = new Handler(Looper.getMainLooper());
         mSlideBar.setCallBack(new MySlideCallback());
     }

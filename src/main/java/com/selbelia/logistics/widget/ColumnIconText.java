@@ -34,10 +34,8 @@ public class ColumnIconText extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.component_column_icon_text, this, true);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColumnIconText);
-        // Indexes 0 and 1 follow the attribute order in R.styleable.ColumnIconText; reordering the
-        // styleable swaps them.
-        this.drawable = ta.getDrawable(0);
-        this.title = ta.getString(1);
+        this.drawable = ta.getDrawable(R.styleable.ColumnIconText_columnIcon);
+        this.title = ta.getString(R.styleable.ColumnIconText_columnTitle);
         ta.recycle();
         initView();
     }

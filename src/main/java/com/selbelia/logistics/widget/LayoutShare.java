@@ -33,11 +33,10 @@ public class LayoutShare extends LinearLayout {
         iconImageview = findViewById(R.id.iv_share_icon);
 
 
-        // Index 1 is the title and index 0 the icon, in the order of R.styleable.LayoutShare. A
-        // missing icon attribute falls back to ic_launcher.
+        // A missing icon attribute falls back to ic_launcher.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutShare);
-        titleValue = ta.getString(1);
-        drawableIcon = ta.getResourceId(0,R.mipmap.ic_launcher);
+        titleValue = ta.getString(R.styleable.LayoutShare_shareTitle);
+        drawableIcon = ta.getResourceId(R.styleable.LayoutShare_shareIcon,R.mipmap.ic_launcher);
         ta.recycle();
         init();
     }

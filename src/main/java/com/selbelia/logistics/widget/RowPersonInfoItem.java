@@ -47,17 +47,16 @@ public class RowPersonInfoItem extends QMUILinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.row_person_info_item, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Row_person_info_item);
-        // Attributes are read by position in Row_person_info_item, so these indices must follow
-        // the styleable's declaration order. By default the title, subtitle, arrow and bottom line
+        // By default the title, subtitle, arrow and bottom line
         // are shown and the icon is hidden.
-        tvTitleVisible = typedArray.getInt(7, 1);
-        tvSubTitleVisible = typedArray.getInt(5, 1);
-        ivIconVisible = typedArray.getInt(3, 0);
-        ivArrowVisible = typedArray.getInt(0, 1);
-        bottomLineVisible = typedArray.getInt(1, 1);
-        titleValue = typedArray.getString(6);
-        subTitleValue = typedArray.getString(4);
-        drawable = typedArray.getDrawable(2);
+        tvTitleVisible = typedArray.getInt(R.styleable.Row_person_info_item_rowTitleVisible, 1);
+        tvSubTitleVisible = typedArray.getInt(R.styleable.Row_person_info_item_rowSubTitleVisible, 1);
+        ivIconVisible = typedArray.getInt(R.styleable.Row_person_info_item_rowIconVisible, 0);
+        ivArrowVisible = typedArray.getInt(R.styleable.Row_person_info_item_rowArrowVisible, 1);
+        bottomLineVisible = typedArray.getInt(R.styleable.Row_person_info_item_rowBottomLineVisible, 1);
+        titleValue = typedArray.getString(R.styleable.Row_person_info_item_rowTitle);
+        subTitleValue = typedArray.getString(R.styleable.Row_person_info_item_rowSubTitle);
+        drawable = typedArray.getDrawable(R.styleable.Row_person_info_item_rowIcon);
         typedArray.recycle();
         // Must run after the inflate above so findViewById can reach the children. It also runs
         // after recycle, because the values were already copied into fields.

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.selbelia.logistics.R;
 
 /**
- * Title and icon row. Attributes are read by position in the RowViewItem styleable: 1 is the
- * title, 0 the drawable.
+ * Title and icon row, both from the RowViewItem styleable.
  */
 public class RowViewItem extends RelativeLayout {
 
@@ -36,8 +35,8 @@ public class RowViewItem extends RelativeLayout {
         // found right after.
         LayoutInflater.from(context).inflate(R.layout.row_view_item, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RowViewItem);
-        title = typedArray.getString(1);
-        drawable = typedArray.getDrawable(0);
+        title = typedArray.getString(R.styleable.RowViewItem_rowViewTitle);
+        drawable = typedArray.getDrawable(R.styleable.RowViewItem_rowViewIcon);
         typedArray.recycle();
         init();
     }

@@ -135,28 +135,28 @@ public class SlideBar extends QMUIRelativeLayout {
      */
     @SuppressLint({"CustomViewStyleable", "ResourceType"})
     private void init(TypedArray mTypedArray) {
-        // Attributes are read by index. The defaults are image width 50 dp, text size 7, white
+        // The defaults are image width 50 dp, text size 7, white
         // text and threshold 0.5. The value -1 marks an unset resource, and only positive ids are
         // applied below.
-        slideImageViewWidth = (int) mTypedArray.getDimension(2, DensityUtil.dp2px(getContext(), 50));
-        slideImageViewResId = mTypedArray.getResourceId(0, -1);
-        slideImageViewResIdAfter = mTypedArray.getResourceId(1, -1);
-        viewBackgroundResId = mTypedArray.getResourceId(7, -1);
+        slideImageViewWidth = (int) mTypedArray.getDimension(R.styleable.SlideBarAttr_slideImageWidth, DensityUtil.dp2px(getContext(), 50));
+        slideImageViewResId = mTypedArray.getResourceId(R.styleable.SlideBarAttr_slideImage, -1);
+        slideImageViewResIdAfter = mTypedArray.getResourceId(R.styleable.SlideBarAttr_slideImageAfter, -1);
+        viewBackgroundResId = mTypedArray.getResourceId(R.styleable.SlideBarAttr_slideViewBackground, -1);
 
-        textHint = mTypedArray.getString(5);
-        textSize = mTypedArray.getInteger(6, 7);
-        textColorResId = mTypedArray.getColor(4, getResources().getColor(android.R.color.white));
+        textHint = mTypedArray.getString(R.styleable.SlideBarAttr_slideTipHint);
+        textSize = mTypedArray.getInteger(R.styleable.SlideBarAttr_slideTipSize, 7);
+        textColorResId = mTypedArray.getColor(R.styleable.SlideBarAttr_slideTipColor, getResources().getColor(android.R.color.white));
 
-        THRESHOLD = mTypedArray.getFloat(3, 0.5f);
+        THRESHOLD = mTypedArray.getFloat(R.styleable.SlideBarAttr_slideThreshold, 0.5f);
         mTypedArray.recycle();
     }
 
     protected void initView() {
         LayoutInflater.from(mContext).inflate(R.layout.widget_slidebar, this, true);
-        rl_root = (RelativeLayout) findViewById(R.id.rl_root);
-        rl_slide = (RelativeLayout) findViewById(R.id.rl_slide);
-        iv_slide = (ImageView) findViewById(R.id.iv_slide);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        rl_root = findViewById(R.id.rl_root);
+        rl_slide = findViewById(R.id.rl_slide);
+        iv_slide = findViewById(R.id.iv_slide);
+        tv_hint = findViewById(R.id.tv_hint);
 
         RelativeLayout.LayoutParams imageLayoutParams = (LayoutParams) iv_slide.getLayoutParams();
         imageLayoutParams.width = slideImageViewWidth;
@@ -316,8 +316,8 @@ public class SlideBar extends QMUIRelativeLayout {
         int b = layoutParams.bottomMargin;
 
         final int startX = DensityUtil.dp2px(mContext, 10);
-        int l2 = rl_root.getWidth() - iv_slide.getWidth() - DensityUtil.dp2px(mContext, 10);
-        int r2 = DensityUtil.dp2px(mContext, 10);
+        int endLeft = rl_root.getWidth() - iv_slide.getWidth() - DensityUtil.dp2px(mContext, 10);
+        int endRight = DensityUtil.dp2px(mContext, 10);
         final TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 1f,
@@ -348,7 +348,7 @@ public class SlideBar extends QMUIRelativeLayout {
 
             }
         });
-        layoutParams.setMargins(l2, t, r2, b);
+        layoutParams.setMargins(endLeft, t, endRight, b);
         v.setLayoutParams(layoutParams);
         v.startAnimation(translateAnimation);
     }

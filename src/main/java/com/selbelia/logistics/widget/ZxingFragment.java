@@ -21,7 +21,7 @@ import com.selbelia.logistics.modules.activity.ScanCallBck;
 public class ZxingFragment extends Fragment {
 
 
-    private NBZxingView NBZxingView;
+    private NBZxingView scannerView;
 
     private ScanCallBck callBck;
 
@@ -36,7 +36,7 @@ public class ZxingFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new view is created and stored on every onCreateView, so onViewCreated can start it.
-        return NBZxingView = new NBZxingView(requireContext()) {
+        return scannerView = new NBZxingView(requireContext()) {
             @Override
             public void resultBack(@NonNull Result content) {
                 if (callBck != null) {
@@ -52,6 +52,6 @@ public class ZxingFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has assigned the field, so it is non-null here.
-        NBZxingView.synchLifeStart(this);
+        scannerView.synchLifeStart(this);
     }
 }
