@@ -19,8 +19,7 @@ public class DialogType {
         // TextUtils.isEmpty treats null and "" alike, so both fall back to the default text.
         String content = TextUtils.isEmpty(msg) ? "加载成功" : msg;
         builder.setTipWord(content);
-        QMUITipDialog successDialog = builder.create();
-        return successDialog;
+        return builder.create();
     }
 
     //失败样式弹框
@@ -29,8 +28,7 @@ public class DialogType {
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         String content = TextUtils.isEmpty(msg) ? "发送失败" : msg;
         builder.setTipWord(content);
-        QMUITipDialog successDialog = builder.create();
-        return successDialog;
+        return builder.create();
     }
 
     //请勿重复
@@ -39,8 +37,7 @@ public class DialogType {
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         String content = TextUtils.isEmpty(msg) ? "请勿重复操作" : msg;
         builder.setTipWord(content);
-        QMUITipDialog successDialog = builder.create();
-        return successDialog;
+        return builder.create();
     }
 
     //1.只有img的弹框
@@ -48,8 +45,7 @@ public class DialogType {
         // Only the success icon is set; no tip word, so the dialog shows no text.
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
-        QMUITipDialog successDialog = builder.create();
-        return successDialog;
+        return builder.create();
     }
 
     //2.只有文字的弹框
@@ -59,17 +55,15 @@ public class DialogType {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
         String content = TextUtils.isEmpty(text) ? "请勿重复操作" : text;
         builder.setTipWord(content);
-        QMUITipDialog successDialog = builder.create();
-        return successDialog;
+        return builder.create();
     }
 
     //自定义布局弹框
     public static QMUITipDialog createCustom(Context context, String loadingText) {
         // All content comes from R.layout.tipdialog_custom; no text is set here.
-        QMUITipDialog customDialog = new QMUITipDialog.CustomBuilder(context)
+        return new QMUITipDialog.CustomBuilder(context)
                 .setContent(R.layout.tipdialog_custom)
                 .create();
-        return customDialog;
     }
 
     //正在加载
@@ -78,8 +72,7 @@ public class DialogType {
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         String content = TextUtils.isEmpty(loadingText) ? "正在加载" : loadingText;
         builder.setTipWord(content);
-        QMUITipDialog successDialog = builder.create();
-        return successDialog;
+        return builder.create();
     }
 
 }
