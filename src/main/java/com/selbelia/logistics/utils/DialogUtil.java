@@ -58,9 +58,9 @@ public class DialogUtil {
         builder.hasBlurBg(false);
         builder.isDestroyOnDismiss(true);
         builder.asBottomList("", new String[]{item1, item2}
-                , (i, s) -> {
+                , (index, text) -> {
                     try {
-                        function.accept(i);
+                        function.accept(index);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -163,8 +163,8 @@ public class DialogUtil {
     /**
      * Same dialog as the overload below, with no dismiss callback.
      */
-    public static void showUpdateDialog(Context context, String title, String content, Consumer<Integer> loginCallback) {
-        showUpdateDialog(context, title, content, loginCallback, null);
+    public static void showUpdateDialog(Context context, String title, String content, Consumer<Integer> confirmCallback) {
+        showUpdateDialog(context, title, content, confirmCallback, null);
     }
 
     /**
@@ -225,8 +225,8 @@ public class DialogUtil {
         new XPopup.Builder(context).borderRadius(30.0F).asCustom(popup).show();
     }
 
-    public static void showInwardAndOutward(Context context, int typeId, String isAutoOpenSoftInputInput, Consumer<InwardOutward> dateConsumer) {
-        AddressBottomPopupView addressBottomPopupView = new AddressBottomPopupView(context, typeId, isAutoOpenSoftInputInput, dateConsumer);
+    public static void showInwardAndOutward(Context context, int typeId, String name, Consumer<InwardOutward> consumer) {
+        AddressBottomPopupView addressBottomPopupView = new AddressBottomPopupView(context, typeId, name, consumer);
         XPopup.Builder builder = new XPopup.Builder(context);
         builder.hasStatusBar(true);
         builder.isDestroyOnDismiss(true);

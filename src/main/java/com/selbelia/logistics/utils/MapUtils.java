@@ -167,15 +167,15 @@ public class MapUtils {
      * The same colour is used for stroke and fill. A null radius throws NullPointerException when
      * it is unboxed.
      */
-    private static void addCircle(Context context, AMap paramAMap, LatLng paramStartPlace,
-                                  Integer paramStartRadius, int paramInt) {
-        CircleOptions startCircleOptions = new CircleOptions();
-        startCircleOptions.center(paramStartPlace);
-        startCircleOptions.radius(paramStartRadius);
-        startCircleOptions.strokeWidth(DensityUtil.dp2px(context, 1));
-        startCircleOptions.strokeColor(paramInt);
-        startCircleOptions.fillColor(paramInt);
-        paramAMap.addCircle(startCircleOptions);
+    private static void addCircle(Context context, AMap paramAMap, LatLng center,
+                                  Integer radius, int color) {
+        CircleOptions circleOptions = new CircleOptions();
+        circleOptions.center(center);
+        circleOptions.radius(radius);
+        circleOptions.strokeWidth(DensityUtil.dp2px(context, 1));
+        circleOptions.strokeColor(color);
+        circleOptions.fillColor(color);
+        paramAMap.addCircle(circleOptions);
     }
 
     public static void addStartCircle(Context context, AMap paramAMap, LatLng paramStartPlace, Integer paramStartRadius) {

@@ -137,10 +137,10 @@ public class WaterImageTools {
         pt.setTextSize(nAdressrSize);
         // Each baseline is offset from the previous line's measured height, with fixed dp and
         // pixel gaps.
-        int offSetX = rcName.height() + DensityUtil.dip2px(context, 18) + nWidthPad;
-        int offSetY = DensityUtil.dip2px(context, 5);
-        cv.drawText(strAddress, nWidthPad, offSetX - 5, pt);
-        cv.drawText(strTime, nWidthPad, offSetX + rcAddress.height() + offSetY + 5, pt);
+        int addressBaseline = rcName.height() + DensityUtil.dip2px(context, 18) + nWidthPad;
+        int lineGap = DensityUtil.dip2px(context, 5);
+        cv.drawText(strAddress, nWidthPad, addressBaseline - 5, pt);
+        cv.drawText(strTime, nWidthPad, addressBaseline + rcAddress.height() + lineGap + 5, pt);
         cv.save();
         return bitmap;
     }

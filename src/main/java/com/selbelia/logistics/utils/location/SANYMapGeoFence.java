@@ -99,10 +99,10 @@ public class SANYMapGeoFence extends BroadcastReceiver implements GeoFenceListen
     }
 
     @Override
-    public void onGeoFenceCreateFinished(List<GeoFence> geoFenceList, int i, String s) {
+    public void onGeoFenceCreateFinished(List<GeoFence> geoFenceList, int errorCode, String customId) {
 
         if (null != geoFenceListener) {
-            geoFenceListener.onGeoFenceCreateFinished(geoFenceList, i, s);
+            geoFenceListener.onGeoFenceCreateFinished(geoFenceList, errorCode, customId);
         }
 
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface SANYGeoFenceListener {
 
-    void onGeoFenceCreateFinished(List<GeoFence> geoFenceList, int i, String s);
+    void onGeoFenceCreateFinished(List<GeoFence> geoFenceList, int errorCode, String customId);
 
     void trigger(int status, String customId, String fenceId, GeoFence fence);
 }
