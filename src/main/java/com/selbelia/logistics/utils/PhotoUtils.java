@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.view.OverlayView;
 
 import java.util.List;
 
@@ -47,18 +49,18 @@ public class PhotoUtils {
 
     private static void takePhoto(Activity context, boolean isRectCircle, List<LocalMedia> listLocaMedia
             , int chooseCount, ActivityResultLauncher<Intent> launcherResult) {
-        // Mode 1 (single) only when exactly one image is allowed, otherwise mode 2 (multi).
+        // Single selection only when exactly one image is allowed, otherwise multiple.
         // chooseCount also caps maxSelectNum.
-        int selectionMode = 2;
+        int selectionMode = PictureConfig.MULTIPLE;
         if (chooseCount == 1) {
-            selectionMode = 1;
+            selectionMode = PictureConfig.SINGLE;
         }
 
         // The in-gallery camera is off, cropping is on and compression is off. selectionData
         // pre-marks images the caller already picked. The size limit passed is 2 * 1024 * 1024 =
         // 2097152.
         PictureSelector.create(context)
-                .openGallery(1)
+                .openGallery(PictureMimeType.ofImage())
                 .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
@@ -72,7 +74,7 @@ public class PhotoUtils {
                 .filterMaxFileSize(2 * 1024 * 1024) // 是否剔除过大图片（2M以内）
                 .isOriginalImageControl(true)//开启原图功能
                 .selectionData(listLocaMedia)// 是否传入已选图片
-                .freeStyleCropMode(1)//裁切框可以上下左右
+                .freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE)//裁切框可以上下左右
                 .showCropGrid(isRectCircle)
                 .forResult(launcherResult);
     }
@@ -82,13 +84,13 @@ public class PhotoUtils {
      */
     private static void takePhoto(Fragment context, boolean isRectCircle, List<LocalMedia> listLocaMedia
             , int chooseCount, ActivityResultLauncher<Intent> launcherResult) {
-        int selectionMode = 2;
+        int selectionMode = PictureConfig.MULTIPLE;
         if (chooseCount == 1) {
-            selectionMode = 1;
+            selectionMode = PictureConfig.SINGLE;
         }
 
         PictureSelector.create(context)
-                .openGallery(1)
+                .openGallery(PictureMimeType.ofImage())
                 .imageEngine(PictureAppMaster.getInstance().getPictureSelectorEngine().createEngine())
                 .isCamera(false)
                 .imageSpanCount(4)
@@ -103,7 +105,7 @@ public class PhotoUtils {
                 .isCompress(false)// 是否压缩
                 .isPageStrategy(true)
                 .selectionData(listLocaMedia)
-                .freeStyleCropMode(1)
+                .freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE)
                 .showCropGrid(isRectCircle)// 裁剪框是否可拖拽
                 .forResult(launcherResult);//结果回调onActivityResult code
     }
@@ -115,9 +117,9 @@ public class PhotoUtils {
     public static void takeCamera(Activity context, boolean isRectCircle, List<LocalMedia> listLocaMedia
             , int chooseCount, ActivityResultLauncher<Intent> launcherResult) {
 
-        int selectionMode = 2;
+        int selectionMode = PictureConfig.MULTIPLE;
         if (chooseCount == 1) {
-            selectionMode = 1;
+            selectionMode = PictureConfig.SINGLE;
         }
 
         PictureSelector.create(context)
@@ -134,7 +136,7 @@ public class PhotoUtils {
                 .isEnableCrop(true)// 是否裁剪
                 .isCompress(true)// 是否压缩
                 .selectionData(listLocaMedia)// 是否传入已选图片
-                .freeStyleCropMode(1)//裁切框可以上下左右
+                .freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE)//裁切框可以上下左右
                 .showCropGrid(isRectCircle)
                 // ActivityResultCallback.onActivityResult()
                 .forResult(launcherResult);
@@ -146,9 +148,9 @@ public class PhotoUtils {
     public static void takeCamera(Activity context, boolean enableCrop, boolean isRectCircle, List<LocalMedia> listLocaMedia
             , int chooseCount, ActivityResultLauncher<Intent> launcherResult) {
 
-        int selectionMode = 2;
+        int selectionMode = PictureConfig.MULTIPLE;
         if (chooseCount == 1) {
-            selectionMode = 1;
+            selectionMode = PictureConfig.SINGLE;
         }
 
         PictureSelector.create(context)
@@ -165,7 +167,7 @@ public class PhotoUtils {
                 .isEnableCrop(enableCrop)// 是否裁剪
                 .isCompress(true)// 是否压缩
                 .selectionData(listLocaMedia)// 是否传入已选图片
-                .freeStyleCropMode(1)//裁切框可以上下左右
+                .freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE)//裁切框可以上下左右
                 .showCropGrid(isRectCircle)
                 // ActivityResultCallback.onActivityResult()
                 .forResult(launcherResult);
@@ -177,9 +179,9 @@ public class PhotoUtils {
     public static void takeCamera(Fragment context, boolean isRectCircle, List<LocalMedia> listLocaMedia
             , int chooseCount, ActivityResultLauncher<Intent> launcherResult) {
 
-        int selectionMode = 2;
+        int selectionMode = PictureConfig.MULTIPLE;
         if (chooseCount == 1) {
-            selectionMode = 1;
+            selectionMode = PictureConfig.SINGLE;
         }
 
         PictureSelector.create(context)
@@ -196,7 +198,7 @@ public class PhotoUtils {
                 .isEnableCrop(true)// 是否裁剪
                 .isCompress(false)// 是否压缩
                 .selectionData(listLocaMedia)// 是否传入已选图片
-                .freeStyleCropMode(1)//裁切框可以上下左右
+                .freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE)//裁切框可以上下左右
                 .showCropGrid(isRectCircle)
                 // ActivityResultCallback.onActivityResult()
                 .forResult(launcherResult);

@@ -31,9 +31,8 @@ public class SharedPreferencesUtils {
     private final SharedPreferences sharedPreferences;
 
     private SharedPreferencesUtils(Context context){
-        // The application context keeps the singleton from holding an Activity. Mode 0 is
-        // MODE_PRIVATE.
-        sharedPreferences = context.getApplicationContext().getSharedPreferences(CONFIG_NAME, 0);
+        // The application context keeps the singleton from holding an Activity.
+        sharedPreferences = context.getApplicationContext().getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
     }
 
     /**
