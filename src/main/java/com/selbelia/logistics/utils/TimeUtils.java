@@ -1,7 +1,6 @@
 package com.selbelia.logistics.utils;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDateTime;
 import java.util.Date;
 
 /**
@@ -60,7 +59,6 @@ public class TimeUtils {
     }
 
     public static String getHours(Long times) {
-        LocalDateTime localDateTime = LocalDateTime.now();
         if (times != null && times > 0) {
             // Splits seconds into days, hours and minutes, e.g. 90061 gives "1天1小时1分". Parts that
             // are zero are left out.

@@ -9,11 +9,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.logistics.AMapLogisticsConfig;
 import com.selbelia.logistics.utils.SharedPreferencesUtils;
-import com.selbelia.logistics.utils.TimeUtils;
 import com.selbelia.logistics.utils.location.listener.SANYMapLocationListener;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class SANYMapLocation implements AMapLocationListener {
 
@@ -95,15 +91,8 @@ public class SANYMapLocation implements AMapLocationListener {
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
-                double lat = amapLocation.getLatitude();//获取纬度
-                double lon = amapLocation.getLongitude();//获取经度
                 amapLocation.getAccuracy();//获取精度信息
-                String province = amapLocation.getProvince();
-                String city = amapLocation.getCity();
                 String address = amapLocation.getAddress();
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定位时间
-                Date date = new Date(amapLocation.getTime());
-                String time = TimeUtils.getCurrentTime();
                 SharedPreferencesUtils.getInstance().saveAddress(address);
             } else {
                 //显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
