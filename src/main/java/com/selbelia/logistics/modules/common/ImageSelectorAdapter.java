@@ -2,7 +2,6 @@ package com.selbelia.logistics.modules.common;
 
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -64,7 +63,7 @@ public class ImageSelectorAdapter extends BaseMultiItemQuickAdapter<Image, BaseV
                 if (PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed()) {
                     source = Uri.parse(path);
                 }
-                GlideUtils.load(getContext(), (ImageView) helper.getView(R.id.iv_icon), source);
+                GlideUtils.load(getContext(), helper.getView(R.id.iv_icon), source);
                 break;
         }
     }

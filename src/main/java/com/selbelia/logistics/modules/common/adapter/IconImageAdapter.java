@@ -15,7 +15,6 @@ import com.selbelia.logistics.itemdecoration.SpacesItemDecoration;
 import com.selbelia.logistics.utils.DialogUtil;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class IconImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -115,8 +114,7 @@ public class IconImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 		GlideUtils.load(getContext(), iconImage, item);
 		// The position is read at click time, so it stays correct after items move.
 		iconImage.setOnClickListener(view -> {
-			List data = getData();
-			DialogUtil.showPreviewImages(getContext(), iconImage, helper, helper.getLayoutPosition(), data);
+			DialogUtil.showPreviewImages(getContext(), iconImage, helper, helper.getLayoutPosition(), getData());
 		});
 	}
 }

@@ -17,9 +17,9 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 	 * Rows use spinner_item with the text in spinner_label. The open list uses dropdown_stytle.
 	 */
 	public static SpinnerAdapter create(Spinner spinner, List<String> list) {
-		SpinnerAdapter carAgeAdapter = new SpinnerAdapter(spinner.getContext(), list);
-		spinner.setAdapter(carAgeAdapter);
-		carAgeAdapter.setDropDownViewResource(R.layout.dropdown_stytle);
-		return carAgeAdapter;
+		SpinnerAdapter adapter = new SpinnerAdapter(spinner.getContext(), list);
+		spinner.setAdapter(adapter);
+		adapter.setDropDownViewResource(R.layout.dropdown_stytle);
+		return adapter;
 	}
 }

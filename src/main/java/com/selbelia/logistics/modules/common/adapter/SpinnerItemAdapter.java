@@ -21,9 +21,9 @@ public class SpinnerItemAdapter<T extends SpinnerItem> extends ArrayAdapter<T> {
 	 * Returns the raw type, so callers lose the element type.
 	 */
 	public static <T extends SpinnerItem> SpinnerItemAdapter create(Spinner spinner, List<T> list) {
-		SpinnerItemAdapter carAgeAdapter = new SpinnerItemAdapter<>(spinner.getContext(), list);
-		spinner.setAdapter(carAgeAdapter);
-		carAgeAdapter.setDropDownViewResource(R.layout.dropdown_stytle);
-		return carAgeAdapter;
+		SpinnerItemAdapter adapter = new SpinnerItemAdapter<>(spinner.getContext(), list);
+		spinner.setAdapter(adapter);
+		adapter.setDropDownViewResource(R.layout.dropdown_stytle);
+		return adapter;
 	}
 }

@@ -34,7 +34,7 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
      * Current selection. A gallery result replaces it entirely, so it mirrors the picker's full
      * selection; a camera shot is added to it.
      */
-    private List<Image> set = new ArrayList<>();
+    private List<Image> selection = new ArrayList<>();
 
     /**
      * Whether the picker was last opened as the camera, which hands back only the new shot.
@@ -54,7 +54,7 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
             // first avoids duplicates; the camera's shot joins the selection unless one photo is
             // the most.
             if (!camera || getMaxNum() == 1) {
-                set.clear();
+                selection.clear();
             }
             for (LocalMedia media : obtainMultipleResult) {
                 Log.i(TAG, "是否压缩:" + media.isCompressed());
@@ -69,7 +69,7 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
                 Log.i(TAG, "宽高: " + media.getWidth() + "x" + media.getHeight());
                 Log.i(TAG, "Size: " + media.getSize());
 
-                set.add(new PhotoImage(media));
+                selection.add(new PhotoImage(media));
             }
 
             // Passes the rebuilt selection, not the raw result, so subclasses see what getPaths
@@ -94,7 +94,7 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
 
     private List<LocalMedia> getSelect() {
         List<LocalMedia> selects = new ArrayList<>();
-        for (Image image : set) {
+        for (Image image : selection) {
             selects.add(image.getLocalMedia());
         }
         return selects;
@@ -128,7 +128,7 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
      * adapter position.
      */
     public void removeAt(int position) {
-        set.remove(position);
+        selection.remove(position);
     }
 
 
@@ -140,7 +140,7 @@ public abstract class ImageSelectorActivity<M, V extends ImageSelectorContact.Vi
     @Override
     public List<String> getPaths() {
         List<String> paths = new ArrayList<>();
-        for (Image image : set) {
+        for (Image image : selection) {
             LocalMedia localMedia = image.getLocalMedia();
             if (localMedia != null) {
                 String path;
