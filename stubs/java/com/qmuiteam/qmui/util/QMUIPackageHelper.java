@@ -34,10 +34,10 @@ public final class QMUIPackageHelper {
             return false;
         }
         for (int i = 0; i < Math.max(server.length, app.length); i++) {
-            int s = i < server.length ? server[i] : 0;
-            int a = i < app.length ? app[i] : 0;
-            if (s != a) {
-                return s > a;
+            int serverPart = i < server.length ? server[i] : 0;
+            int appPart = i < app.length ? app[i] : 0;
+            if (serverPart != appPart) {
+                return serverPart > appPart;
             }
         }
         return false;
