@@ -92,7 +92,7 @@ public abstract class MvpActivity<V extends MvpView<P>, P extends Presenter<V>> 
     protected ActivityResultLauncher<Intent> startCamera = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         // Only result code 202 from the scanner is handled. The result is assumed to carry extras,
         // and an empty or missing PRODUCT_TRACEID is ignored.
-        if (result.getResultCode() == 202) {
+        if (result.getResultCode() == ScanQrCodeActivity.RESULT_CODE) {
             //处理扫描结果
             Intent intent = result.getData();
             Bundle bundle = intent.getExtras();

@@ -93,7 +93,7 @@ public abstract class MvpFragment<V extends MvpView<P>, P extends Presenter<V>> 
 
     protected ActivityResultLauncher<Intent> startCamera = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         // Only result code 202 is handled. Every other code, including a cancel, is ignored.
-        if (result.getResultCode() == 202) {
+        if (result.getResultCode() == ScanQrCodeActivity.RESULT_CODE) {
             //处理扫描结果
             Bundle bundle = result.getData().getExtras();
             // A missing or empty trace id never reaches handScanResult.
