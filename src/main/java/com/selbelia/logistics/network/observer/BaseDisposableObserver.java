@@ -256,9 +256,9 @@ public abstract class BaseDisposableObserver<T, V extends MvpView> extends Dispo
         }
     }
 
-    public void showErrorDialog(String s) {
+    public void showErrorDialog(String message) {
         if (showDialog()) {
-            view.showErrorDialog(s);
+            view.showErrorDialog(message);
         }
     }
 
