@@ -9,7 +9,7 @@ import com.amap.api.navi.INaviInfoCallback;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.logistics.driver.DriverClient;
 import com.amap.logistics.driver.DriverClientController;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.model.WayPointInfo;
@@ -286,8 +286,8 @@ public class DriverClientManager {
     public static void setLoggerEnable(boolean logEnabled, boolean traceEnabled) {
         // These static fields are shared with UserClientManager.setLoggerEnable, so the last call
         // from either class applies to every instance.
-        LogUtils2.logEnabled = logEnabled;
-        LogUtils2.debugEnabled = traceEnabled;
+        LogisticsLog.logEnabled = logEnabled;
+        LogisticsLog.debugEnabled = traceEnabled;
     }
 
     /**

@@ -6,7 +6,7 @@ import com.amap.api.col._3nsl.ll;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.user.UserClient;
@@ -158,8 +158,8 @@ public class UserClientManager {
     public static void setLoggerEnable(boolean logEnabled, boolean traceEnabled) {
         // Same static fields as DriverClientManager.setLoggerEnable; whichever is called last
         // applies to both managers.
-        LogUtils2.logEnabled = logEnabled;
-        LogUtils2.debugEnabled = traceEnabled;
+        LogisticsLog.logEnabled = logEnabled;
+        LogisticsLog.debugEnabled = traceEnabled;
     }
 
     /**

@@ -40,7 +40,7 @@ import com.amap.logistics.driver.net.TraceUploadListener;
 import com.amap.logistics.driver.net.TraceUploader;
 import com.amap.logistics.driver.params.DriverParams;
 import com.amap.logistics.driver.waypoint.WayPointManager;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.model.WayPointInfo;
@@ -263,13 +263,13 @@ public class DriverClientController implements DriverClient {
      */
     private void validateOrderInfo(OrderInfo order) throws AMapLogisticsClientException {
         if (order == null) {
-            LogUtils2.warn(true, "",
+            LogisticsLog.warn(true, "",
                     "设置订单信息，订单信息为空！！");
 
             throw new AMapLogisticsClientException("订单信息为空，请正确设置订单信息");
         } else {
             if (TextUtils.isEmpty(order.getOrderId())) {
-                LogUtils2.warn(true, "",
+                LogisticsLog.warn(true, "",
                         "设置订单信息，订单ID为空！！");
                 throw new AMapLogisticsClientException("订单ID为空，请正确设置订单信息");
             }
@@ -289,7 +289,7 @@ public class DriverClientController implements DriverClient {
             params.orderType = order.getOrderType();
             params.orderId = order.getOrderId();
             params.mpid = order.getMpid();
-            LogUtils2.info(true, params.orderId,
+            LogisticsLog.info(true, params.orderId,
                     "initOrderInfo 初始化订单信息, orderID: " + order.getOrderId());
             if (naviEngine != null) {
                 naviEngine.setCarInfo(NaviUtils.buildCarInfo(order));
@@ -319,7 +319,7 @@ public class DriverClientController implements DriverClient {
             sendRefreshMessage();
         } catch (Throwable e) {
 
-            LogUtils2.error(true, params.orderId, DriverClientController.class.getName(),
+            LogisticsLog.error(true, params.orderId, DriverClientController.class.getName(),
                     "initOrderInfo",
                     "initOrderInfo 发生异常！", e);
         }
@@ -361,7 +361,7 @@ public class DriverClientController implements DriverClient {
         params.orderState = orderState;
         try {
             params.routeRequested = true;
-            LogUtils2.info(true, params.orderId,
+            LogisticsLog.info(true, params.orderId,
                     "更新订单状态： " + orderState);
             if (naviEngine != null) {
                 // The label is the order id, "_", then the state, e.g. "A100_3". It is set before
@@ -399,7 +399,7 @@ public class DriverClientController implements DriverClient {
         } catch (Throwable e) {
 
 
-            LogUtils2.error(true, params.orderId,
+            LogisticsLog.error(true, params.orderId,
                     "DriverClientController",
                     "setOrderState",
                     "setOrderState 异常！",
@@ -510,7 +510,7 @@ public class DriverClientController implements DriverClient {
         if (naviEngine != null) {
             boolean result = naviEngine.delateCustomXMLElementAttrib(
                     2, "route", "mpid");
-            LogUtils2.info(true, params.orderId,
+            LogisticsLog.info(true, params.orderId,
                     "切换到送货状态，清除备选路线结果：" + String.valueOf(result));
         }
         // This replaces any pending route request and runs it 100 ms later.
@@ -555,12 +555,12 @@ public class DriverClientController implements DriverClient {
                 } catch (AMapException e) {
                     e.printStackTrace();
                 }
-                LogUtils2.info(true, params.orderId,
+                LogisticsLog.info(true, params.orderId,
                         "切换到送货状态，没有mpid，清除导航里的配置，结果："
                                 +String.valueOf(result));
                 sendDelayedMessage(101, 0);
             } else {
-                LogUtils2.info(true, params.orderId,
+                LogisticsLog.info(true, params.orderId,
                         "切换到送货状态，需要配置mpid：" +
                                 params.mpid);
                 try {
@@ -610,11 +610,11 @@ public class DriverClientController implements DriverClient {
      */
     @Override
     public final void setWayPoints(List<WayPointInfo> wayPointInfos) {
-        LogUtils2.info(true, params.orderId,
+        LogisticsLog.info(true, params.orderId,
                 "设置拼车单的途经点信息");
         // Only order type 1 accepts waypoints, and a null or empty list is ignored.
         if (params.orderType != 1) {
-            LogUtils2.warn(true, params.orderId,
+            LogisticsLog.warn(true, params.orderId,
                     "订单类型[" + params.orderType + "] 无法设置拼车单途经点");
 
             return;
@@ -628,7 +628,7 @@ public class DriverClientController implements DriverClient {
             // just stored and refreshed.
             if (params.orderState == 1 ||
                     params.orderState == 3) {
-                LogUtils2.info(true, params.orderId,
+                LogisticsLog.info(true, params.orderId,
                         "途径点更新，发送算路消息");
                 sendDelayedMessage(104, 100);
                 if (naviView != null) {
@@ -766,10 +766,10 @@ public class DriverClientController implements DriverClient {
         sb.append("主动发起重新算路");
         if (params.orderState == 3 && !params.specifiedRouteDisabled) {
             sb.append("，需要根据指定路线进行重算");
-            LogUtils2.info(true, params.orderId, sb.toString());
+            LogisticsLog.info(true, params.orderId, sb.toString());
             sendDelayedMessage(104, 100);
         } else {
-            LogUtils2.info(true, params.orderId, sb.toString());
+            LogisticsLog.info(true, params.orderId, sb.toString());
             sendDelayedMessage(104, 100);
         }
     }
@@ -1030,7 +1030,7 @@ public class DriverClientController implements DriverClient {
 
         } catch (Throwable e) {
 
-            LogUtils2.error(true, params.orderId,
+            LogisticsLog.error(true, params.orderId,
                     "DriverClientController",
                     "drawRoutes",
                     "drawRoutes 异常",
@@ -1156,7 +1156,7 @@ public class DriverClientController implements DriverClient {
             }
         } catch (Throwable e) {
 
-            LogUtils2.error(true, params.orderId,
+            LogisticsLog.error(true, params.orderId,
                     "DriverClientController",
                     "uploadPosition",
                     "uploadPosition 异常！",
@@ -1222,8 +1222,8 @@ public class DriverClientController implements DriverClient {
                 // This runs on the action thread before its loop starts, so logging is initialised
                 // before any queued message is handled.
                 super.onLooperPrepared();
-                LogUtils2.init(appContext, true);
-                LogUtils2.info(true, "",
+                LogisticsLog.init(appContext, true);
+                LogisticsLog.info(true, "",
                         "司机端初始化");
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -1299,7 +1299,7 @@ public class DriverClientController implements DriverClient {
                 }
             } catch (Throwable t) {
 
-                LogUtils2.error(true, params.orderId,
+                LogisticsLog.error(true, params.orderId,
                         logTag, "handleMessage", t.getMessage(), t);
             }
         }
@@ -1315,7 +1315,7 @@ public class DriverClientController implements DriverClient {
         @Override
         public final void onSelectRouteId(int routeId) {
             String s = "MyDriverRouteManagerListener.onSelectRouteId routeId:" + routeId;
-            LogUtils2.info(true, params.orderId, s);
+            LogisticsLog.info(true, params.orderId, s);
         }
 
         @Override
@@ -1329,7 +1329,7 @@ public class DriverClientController implements DriverClient {
                     sendDelayedMessage(104, 0);
 
                 } else {
-                    LogUtils2.warn(true, params.orderId,
+                    LogisticsLog.warn(true, params.orderId,
                             "导航算路失败！！！"
                                     + "calcRouteType: " + calcRouteType
                                     + ", errorCode: " + calcRouteResult.getErrorCode()
@@ -1403,7 +1403,7 @@ public class DriverClientController implements DriverClient {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils2.error(true, params.orderId,
+                LogisticsLog.error(true, params.orderId,
                         logTag, "onNaviInfoUpdate", "", e);
             }
         }
@@ -1456,20 +1456,20 @@ public class DriverClientController implements DriverClient {
                         if (!wayPointManager.handleLeftWayPoint(currentWayPoint)) {
                             currentWayPoint = null;
                             sb.append("，移除途径点。");
-                            LogUtils2.info(true, params.orderId,
+                            LogisticsLog.info(true, params.orderId,
                                     logTag + " onLocationChange " + sb.toString());
                         } else {
                             currentWayPoint.setArrived(false);
                             sendDelayedMessage(104, 100);
                             sb.append(", 司机没有到达或者移除途经点");
                             sb.append(", 触发重新算路");
-                            LogUtils2.warn(true, params.orderId,
+                            LogisticsLog.warn(true, params.orderId,
                                     logTag + " onLocationChange " + sb.toString());
                         }
                     }
                 }
             } catch (Throwable t) {
-                LogUtils2.error(true, params.orderId,
+                LogisticsLog.error(true, params.orderId,
                         logTag, "onLocationChange", "", t);
             }
             // Location watchdog. Every callback cancels the pending timeout, marks the location as
@@ -1518,7 +1518,7 @@ public class DriverClientController implements DriverClient {
                     }
                 }
             } catch (Throwable t) {
-                LogUtils2.error(true, params.orderId,
+                LogisticsLog.error(true, params.orderId,
                         logTag, "onTrafficStatusUpdate", "", t);
             }
         }
@@ -1527,7 +1527,7 @@ public class DriverClientController implements DriverClient {
         public final void onCalculateRouteSuccess(AMapCalcRouteResult calcRouteResult) {
             //成功算路回调
             try {
-                LogUtils2.info(true, params.orderId, logTag
+                LogisticsLog.info(true, params.orderId, logTag
                         + " onCalculateRouteSuccess, 算路成功, 算路类型："
                         + calcRouteResult.getCalcRouteType());
                 if (params.orderState == 3) {
@@ -1538,7 +1538,7 @@ public class DriverClientController implements DriverClient {
                     boolean b = NaviUtils.isLabelMatched(path, params.labelId);
 
                     if (!b) {
-                        LogUtils2.warn(true, params.orderId,
+                        LogisticsLog.warn(true, params.orderId,
                                 "算路成功,labelId不匹配，丢弃算路结果。当前labelId:" + params.labelId
                                         + ", 算路结果labelId:" + path.getLabelId());
                         return;
@@ -1563,13 +1563,13 @@ public class DriverClientController implements DriverClient {
                         && naviEngine != null) {
                     // In state 2, a successful route is shown but navigation is not started.
                     naviEngine.startNavi(params.naviType);
-                    LogUtils2.info(true, params.orderId,
+                    LogisticsLog.info(true, params.orderId,
                             logTag + " onCalculateRouteSuccess "
                                     + "算路成功, 不是等客状态，直接开始导航");
                 }
             } catch (Throwable t) {
 
-                LogUtils2.error(true, params.orderId,
+                LogisticsLog.error(true, params.orderId,
                         "DriverRouteController", "onCalculateRouteSuccess",
                         "算路成功回调中出现异常！", t);
             }
@@ -1594,9 +1594,9 @@ public class DriverClientController implements DriverClient {
                 if (clientCallback != null) {
                     clientCallback.onArriveDestination();
                 }
-                LogUtils2.info(true, params.orderId, sb.toString());
+                LogisticsLog.info(true, params.orderId, sb.toString());
             } catch (Throwable t) {
-                LogUtils2.error(true, params.orderId,
+                LogisticsLog.error(true, params.orderId,
                         logTag, "onEndEmulatorNavi", "", t);
             }
         }
@@ -1617,9 +1617,9 @@ public class DriverClientController implements DriverClient {
                     clientCallback.onArriveDestination();
                 }
 
-                LogUtils2.info(true, params.orderId, builder.toString());
+                LogisticsLog.info(true, params.orderId, builder.toString());
             } catch (Throwable t) {
-                LogUtils2.error(true, params.orderId,
+                LogisticsLog.error(true, params.orderId,
                         logTag, "onArriveDestination", "", t);
             }
         }
@@ -1632,7 +1632,7 @@ public class DriverClientController implements DriverClient {
                 if (wayPoint != null) {
                     currentWayPoint = wayPoint;
                     try {
-                        LogUtils2.warn(true, params.orderId,
+                        LogisticsLog.warn(true, params.orderId,
                                 "到达途径点, latlng: "
                                         + wayPoint.getPosition().toString());
                         // Only order type 0 marks the waypoint as arrived here.
@@ -1641,7 +1641,7 @@ public class DriverClientController implements DriverClient {
                         }
                         refreshWayPointOverlay();
                     } catch (Throwable t) {
-                        LogUtils2.error(true, params.orderId,
+                        LogisticsLog.error(true, params.orderId,
                                 logTag, "onArrivedWayPoint", "", t);
                     }
 
@@ -1660,7 +1660,7 @@ public class DriverClientController implements DriverClient {
                 if (!TextUtils.isEmpty(params.orderId)
                         && params.orderState < 4) {
 
-                    LogUtils2.warn(true, params.orderId, "司机端，GPS信号弱");
+                    LogisticsLog.warn(true, params.orderId, "司机端，GPS信号弱");
 
                 }
             }

@@ -14,7 +14,7 @@ import com.amap.logistics.UserClientManager;
 import com.amap.logistics.core.overlays.OverlayManager;
 import com.amap.logistics.core.overlays.carmarker.CarMarker;
 import com.amap.logistics.core.routeinfo.RouteInfo;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.net.track.query.a;
@@ -119,7 +119,7 @@ public class UserClient implements UserClientController {
         if (result == null || result.g == null) {
             int code = result == null ? CODE_UNKNOWN : result.a;
             String message = result == null ? "查询路线数据发生异常" : result.c;
-            LogUtils2.warn(false, netManager.c_2, "查询司机位置失败：" + code + "，" + message);
+            LogisticsLog.warn(false, netManager.c_2, "查询司机位置失败：" + code + "，" + message);
             if (callback != null) {
                 callback.onError(code, message);
             }

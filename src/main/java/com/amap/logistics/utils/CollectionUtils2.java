@@ -9,7 +9,7 @@ import android.graphics.Path;
 
 import com.amap.api.col.trace.TraceStore;
 import com.amap.api.maps.model.LatLng;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.net.trsearch.TraceSearchRequest;
 import com.amap.logistics.net.trsearch.TraceSearchResult;
 import com.amap.logistics.trace.TraceResult;
@@ -48,7 +48,7 @@ public class CollectionUtils2 {
                 traceResult.tracks.add(track);
             }
         }
-        LogUtils2.info(isDriver, request.getOrderId(), "查询历史轨迹，轨迹条数：" + traceResult.tracks.size());
+        LogisticsLog.info(isDriver, request.getOrderId(), "查询历史轨迹，轨迹条数：" + traceResult.tracks.size());
         result.errorCode = TraceStore.CODE_SUCCESS;
         result.errorMessage = "成功";
         result.traceResult = traceResult;

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.autonavi.amap.mapcore.Inner_3dMap_location;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class LocationTracker implements AMapLocationListener {
             try {
                 instance = new LocationTracker(new AMapLocationClient(context.getApplicationContext()));
             } catch (Exception e) {
-                LogUtils2.error(true, "", "LocationTracker", "getInstance", "定位不可用", e);
+                LogisticsLog.error(true, "", "LocationTracker", "getInstance", "定位不可用", e);
             }
         }
         return instance;

@@ -20,7 +20,7 @@ import com.amap.logistics.core.overlays.carmarker.CarMarker;
 import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.core.routeinfo.RouteStep;
 import com.amap.logistics.core.waypoint.WayPoint;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.RouteOverlayOptions;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class OverlayManager {
         placeCar(carPosition, routeInfo.getBearing());
         drawPassed(routeInfo.getPointIndex(), carPosition);
         applyVisibility();
-        LogUtils2.info(isDriver, "", "绘制线路，点数：" + routePoints.size());
+        LogisticsLog.info(isDriver, "", "绘制线路，点数：" + routePoints.size());
         adjustCamera(options.isForceAdjustMapViewStateWhenRouteUpdate());
     }
 

@@ -24,7 +24,7 @@ import com.amap.logistics.core.routeinfo.RouteStep;
 import com.amap.logistics.core.waypoint.WayPoint;
 import com.amap.logistics.driver.params.DriverParams;
 import com.amap.logistics.driver.waypoint.WayPointManager;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class NaviUtils {
         params.endWayPoint = params.endPoi == null ? null : new WayPoint(params.endPoi.getCoordinate());
         Poi target = params.orderState == 1 ? params.startPoi : params.endPoi;
         if (target == null || target.getCoordinate() == null) {
-            LogUtils2.warn(true, params.orderId, "算路失败：订单没有目的地");
+            LogisticsLog.warn(true, params.orderId, "算路失败：订单没有目的地");
             if (callback != null) {
                 callback.onError(ERROR_NO_DESTINATION, "订单没有目的地，无法算路");
             }
@@ -85,7 +85,7 @@ public class NaviUtils {
                 ways.add(toNavi(wayPoint.getPosition()));
             }
         }
-        LogUtils2.info(true, params.orderId, "发起算路，途经点：" + ways.size());
+        LogisticsLog.info(true, params.orderId, "发起算路，途经点：" + ways.size());
         if (params.currentPosition != null) {
             naviEngine.calculateDriveRoute(Collections.singletonList(toNavi(params.currentPosition)), to, ways,
                     STRATEGY_DEFAULT);

@@ -3,7 +3,7 @@ package com.amap.logistics.driver.net;
 import com.amap.api.col.trace.TraceStore;
 import com.amap.logistics.DriverClientManager;
 import com.amap.logistics.driver.DriverClientController;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 
 /**
  * 轨迹上传结果处理：失败时经司机端回调的 onError 告知使用方
@@ -27,10 +27,10 @@ public class TraceUploadListener {
         return (errorCode, errorMessage) -> {
             String orderId = controller.getParams().orderId;
             if (errorCode == TraceStore.CODE_SUCCESS) {
-                LogUtils2.debug(true, "上传成功 " + orderId);
+                LogisticsLog.debug(true, "上传成功 " + orderId);
                 return;
             }
-            LogUtils2.warn(true, orderId, "上传失败，错误码：" + errorCode + "，" + errorMessage);
+            LogisticsLog.warn(true, orderId, "上传失败，错误码：" + errorCode + "，" + errorMessage);
             DriverClientManager.DriverClientCallback callback = controller.getClientCallback();
             if (callback != null) {
                 callback.onError(errorCode, errorMessage);

@@ -8,7 +8,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.driver.DriverClientController;
 import com.amap.logistics.driver.params.DriverParams;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.autonavi.amap.mapcore.Inner_3dMap_location;
 
@@ -143,7 +143,7 @@ public class TraceUploader {
             }
             lastPoint = point;
         }
-        LogUtils2.info(true, orderId, "轨迹采集开始，已行驶：" + drivenDistance + "米");
+        LogisticsLog.info(true, orderId, "轨迹采集开始，已行驶：" + drivenDistance + "米");
     }
 
     /**
@@ -152,7 +152,7 @@ public class TraceUploader {
     public synchronized void stop() {
         sendTrace();
         stopped = true;
-        LogUtils2.info(true, traceOrderId, "轨迹采集停止");
+        LogisticsLog.info(true, traceOrderId, "轨迹采集停止");
     }
 
     /**

@@ -3,7 +3,7 @@ package com.amap.logistics.driver.waypoint;
 import com.amap.api.maps.model.Poi;
 import com.amap.logistics.core.waypoint.WayPoint;
 import com.amap.logistics.driver.params.DriverParams;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.WayPointInfo;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class WayPointManager {
                 pending.add(wayPoint);
             }
         }
-        LogUtils2.info(true, params.orderId, "更新拼车途经点，待到达：" + pending.size() + "，已到达：" + arrived.size());
+        LogisticsLog.info(true, params.orderId, "更新拼车途经点，待到达：" + pending.size() + "，已到达：" + arrived.size());
     }
 
     /**

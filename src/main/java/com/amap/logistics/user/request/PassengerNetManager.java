@@ -7,6 +7,7 @@ import com.amap.api.col._3nsl.lc;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.logistics.AMapLogisticsClientException;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.net.b;
 import com.amap.logistics.net.track.query.c;
 import com.amap.logistics.net.track.query.d;
@@ -67,7 +68,7 @@ public final class PassengerNetManager extends b {
                             // A start time of 0 or below skips the history search entirely, and
                             // trackInfo.d keeps whatever the route task set.
                             if (startTime > 0) {
-                                com.amap.logistics.log.b.a(false, c_2, "开始查询历史轨迹");
+                                LogisticsLog.info(false, c_2, "开始查询历史轨迹");
 
                                 // 查询历史轨迹
                                 com.amap.logistics.net.trsearch.a trSearchRequest = new com.amap.logistics.net.trsearch.a();
@@ -85,8 +86,8 @@ public final class PassengerNetManager extends b {
                                     if (traceResult != null && traceResult.tracks != null && traceResult.tracks.size() > 0) {
                                         List points = traceResult.tracks.get(0).getPoints();
                                         if (points != null && points.size() > 0) {
-                                            if (com.amap.logistics.log.b.b_3) {
-                                                com.amap.logistics.log.b.a("查询历史轨迹，历史轨迹点个数：" + points.size(), d);
+                                            if (LogisticsLog.recordDebugInfo) {
+                                                LogisticsLog.debug(d, "查询历史轨迹，历史轨迹点个数：" + points.size());
                                             }
 
                                             List<LatLng> transportLatLngList = com.amap.logistics.utils.a.d(points);
@@ -113,10 +114,10 @@ public final class PassengerNetManager extends b {
                                                 trackInfo.d = transportLatLngList;
                                             }
                                         } else {
-                                            com.amap.logistics.log.b.b(d, c_2, "货主端, 查询历史轨迹，轨迹中没有位置点！！");
+                                            LogisticsLog.warn(d, c_2, "货主端, 查询历史轨迹，轨迹中没有位置点！！");
                                         }
                                     } else {
-                                        com.amap.logistics.log.b.b(d, c_2, "查询到的历史轨迹为空！");
+                                        LogisticsLog.warn(d, c_2, "查询到的历史轨迹为空！");
                                     }
                                 }
                             }// end if
@@ -129,9 +130,9 @@ public final class PassengerNetManager extends b {
                             result.a = e.getErrorCode();
                             result.c = e.getMessage();
                         }
-                        com.amap.logistics.log.b.b(false, c_2, "查询路线数据失败！错误信息【" + e.getErrorCode() + ":" + e.getErrorMessage() + "】");
+                        LogisticsLog.warn(false, c_2, "查询路线数据失败！错误信息【" + e.getErrorCode() + ":" + e.getErrorMessage() + "】");
                     } catch (Throwable e) {
-                        com.amap.logistics.log.b.a(false, request.a(), "PassengerNetManager", "queryRouteTrackSync", "查询路线数据发生异常", e);
+                        LogisticsLog.error(false, request.a(), "PassengerNetManager", "queryRouteTrackSync", "查询路线数据发生异常", e);
                     } finally {
                         // This always runs, so the callback fires on success, on failure, and with
                         // a null result after a non-client exception.
@@ -141,7 +142,7 @@ public final class PassengerNetManager extends b {
             });
         } catch (Throwable e) {
             // If submission itself fails, the error is only logged and no callback is delivered.
-            com.amap.logistics.log.b.a(d, c_2, "PassengerNetManager", "queryRouteTrack", "", e);
+            LogisticsLog.error(d, c_2, "PassengerNetManager", "queryRouteTrack", "", e);
         }
 
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * 物流SDK日志。第一个参数区分司机端(true)与用户端(false)，订单号写在每条日志前
  */
-public class LogUtils2 {
+public class LogisticsLog {
 
     /**
      * 是否打印日志
@@ -17,6 +17,11 @@ public class LogUtils2 {
      * 是否打印异常堆栈等调试信息
      */
     public static boolean debugEnabled = false;
+
+    /**
+     * 是否记录调试信息（如历史轨迹点个数）；是否打印仍由 debugEnabled 决定
+     */
+    public static boolean recordDebugInfo = true;
 
     private static String appName = "";
 
