@@ -65,7 +65,7 @@ public class UserClient implements UserClientController {
             }
         };
         netManager = new PassengerNetManager(context);
-        netManager.b_3 = handler;
+        netManager.resultHandler = handler;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UserClient implements UserClientController {
             throw new AMapLogisticsClientException("订单ID为空，请正确设置订单信息");
         }
         orderInfo = order;
-        netManager.c_2 = order.getOrderId();
+        netManager.orderId = order.getOrderId();
         firstPosition = true;
         if (overlayManager != null) {
             overlayManager.clearAll();
@@ -119,7 +119,7 @@ public class UserClient implements UserClientController {
         if (result == null || result.g == null) {
             int code = result == null ? CODE_UNKNOWN : result.a;
             String message = result == null ? "查询路线数据发生异常" : result.c;
-            LogisticsLog.warn(false, netManager.c_2, "查询司机位置失败：" + code + "，" + message);
+            LogisticsLog.warn(false, netManager.orderId, "查询司机位置失败：" + code + "，" + message);
             if (callback != null) {
                 callback.onError(code, message);
             }
@@ -174,7 +174,7 @@ public class UserClient implements UserClientController {
     @Override
     public void destroy() {
         stopRefreshDriverPosition();
-        netManager.b_3 = null;
+        netManager.resultHandler = null;
         if (overlayManager != null) {
             overlayManager.clearAll();
             overlayManager = null;

@@ -8,7 +8,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.logistics.AMapLogisticsClientException;
 import com.amap.logistics.log.LogisticsLog;
-import com.amap.logistics.net.b;
+import com.amap.logistics.net.BaseNetManager;
 import com.amap.logistics.net.track.query.c;
 import com.amap.logistics.net.track.query.d;
 import com.amap.logistics.trace.TraceResult;
@@ -18,21 +18,21 @@ import java.util.List;
 /**
  * 乘客端网络管理类
  */
-public final class PassengerNetManager extends b {
+public final class PassengerNetManager extends BaseNetManager {
 
 
     public PassengerNetManager(Context context) {
         super(context);
-        d = false;
+        isDriver = false;
     }
 
     /**
      * 查询路线轨迹
      */
     public final synchronized void queryRouteTrack(final com.amap.logistics.net.track.query.a request) {
-        // Both the route task and the history search are built from a_3, so without it nothing is
+        // Both the route task and the history search are built from context, so without it nothing is
         // queued and no result callback is ever delivered.
-        if (a_3 == null) {
+        if (context == null) {
             return;
         }
         try {
@@ -44,7 +44,7 @@ public final class PassengerNetManager extends b {
                 public void run() {
                     c result = null;
                     try {
-                        com.amap.logistics.net.track.query.b task = new com.amap.logistics.net.track.query.b(a_3, request);
+                        com.amap.logistics.net.track.query.b task = new com.amap.logistics.net.track.query.b(context, request);
                         result = (c) task.d();
 
                         d trackInfo = result.g;
@@ -53,7 +53,7 @@ public final class PassengerNetManager extends b {
                         // as returned.
                         if (request.e()
                                 && trackInfo != null
-                                && b_3 != null
+                                && resultHandler != null
                                 && trackInfo.c() == 3
                                 && trackInfo.a() != null
                                 && trackInfo.a().size() > 0) {
@@ -68,26 +68,26 @@ public final class PassengerNetManager extends b {
                             // A start time of 0 or below skips the history search entirely, and
                             // trackInfo.d keeps whatever the route task set.
                             if (startTime > 0) {
-                                LogisticsLog.info(false, c_2, "开始查询历史轨迹");
+                                LogisticsLog.info(false, orderId, "开始查询历史轨迹");
 
                                 // 查询历史轨迹
                                 com.amap.logistics.net.trsearch.a trSearchRequest = new com.amap.logistics.net.trsearch.a();
-                                trSearchRequest.a(lc.f(a_3));
-                                trSearchRequest.c(c_2);
+                                trSearchRequest.a(lc.f(context));
+                                trSearchRequest.c(orderId);
                                 trSearchRequest.a(startTime);
                                 trSearchRequest.b(endTime);
                                 trSearchRequest.a();
                                 trSearchRequest.a(new LatLng(0, 0));
                                 trSearchRequest.b(new LatLng(0, 0));
 
-                                com.amap.logistics.net.trsearch.c trSearchResult = com.amap.logistics.utils.a.a(a_3, trSearchRequest, false);
+                                com.amap.logistics.net.trsearch.c trSearchResult = com.amap.logistics.utils.a.a(context, trSearchRequest, false);
                                 if (trSearchResult != null) {
                                     TraceResult traceResult = trSearchResult.f;
                                     if (traceResult != null && traceResult.tracks != null && traceResult.tracks.size() > 0) {
                                         List points = traceResult.tracks.get(0).getPoints();
                                         if (points != null && points.size() > 0) {
                                             if (LogisticsLog.recordDebugInfo) {
-                                                LogisticsLog.debug(d, "查询历史轨迹，历史轨迹点个数：" + points.size());
+                                                LogisticsLog.debug(isDriver, "查询历史轨迹，历史轨迹点个数：" + points.size());
                                             }
 
                                             List<LatLng> transportLatLngList = com.amap.logistics.utils.a.d(points);
@@ -114,10 +114,10 @@ public final class PassengerNetManager extends b {
                                                 trackInfo.d = transportLatLngList;
                                             }
                                         } else {
-                                            LogisticsLog.warn(d, c_2, "货主端, 查询历史轨迹，轨迹中没有位置点！！");
+                                            LogisticsLog.warn(isDriver, orderId, "货主端, 查询历史轨迹，轨迹中没有位置点！！");
                                         }
                                     } else {
-                                        LogisticsLog.warn(d, c_2, "查询到的历史轨迹为空！");
+                                        LogisticsLog.warn(isDriver, orderId, "查询到的历史轨迹为空！");
                                     }
                                 }
                             }// end if
@@ -130,19 +130,19 @@ public final class PassengerNetManager extends b {
                             result.a = e.getErrorCode();
                             result.c = e.getMessage();
                         }
-                        LogisticsLog.warn(false, c_2, "查询路线数据失败！错误信息【" + e.getErrorCode() + ":" + e.getErrorMessage() + "】");
+                        LogisticsLog.warn(false, orderId, "查询路线数据失败！错误信息【" + e.getErrorCode() + ":" + e.getErrorMessage() + "】");
                     } catch (Throwable e) {
                         LogisticsLog.error(false, request.a(), "PassengerNetManager", "queryRouteTrackSync", "查询路线数据发生异常", e);
                     } finally {
                         // This always runs, so the callback fires on success, on failure, and with
                         // a null result after a non-client exception.
-                        a(2000, result);
+                        sendResult(2000, result);
                     }
                 }
             });
         } catch (Throwable e) {
             // If submission itself fails, the error is only logged and no callback is delivered.
-            LogisticsLog.error(d, c_2, "PassengerNetManager", "queryRouteTrack", "", e);
+            LogisticsLog.error(isDriver, orderId, "PassengerNetManager", "queryRouteTrack", "", e);
         }
 
     }

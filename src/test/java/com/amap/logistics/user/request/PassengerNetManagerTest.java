@@ -35,8 +35,8 @@ public class PassengerNetManagerTest {
         trip.start().drive(3);
         PassengerNetManager manager = new PassengerNetManager(Host.app());
         List<c> results = new ArrayList<>();
-        manager.b_3 = new Handler(Looper.getMainLooper(), msg -> results.add((c) msg.obj));
-        manager.c_2 = trip.orderId;
+        manager.resultHandler = new Handler(Looper.getMainLooper(), msg -> results.add((c) msg.obj));
+        manager.orderId = trip.orderId;
         manager.queryRouteTrack(new a(trip.orderId, true));
         assertTrue(trip.host.until(() -> !results.isEmpty(), 5000));
 
