@@ -17,9 +17,9 @@ import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
-import com.amap.logistics.net.track.query.a;
-import com.amap.logistics.net.track.query.c;
-import com.amap.logistics.net.track.query.d;
+import com.amap.logistics.net.track.query.RouteTrackInfo;
+import com.amap.logistics.net.track.query.RouteTrackQuery;
+import com.amap.logistics.net.track.query.RouteTrackResult;
 import com.amap.logistics.user.request.PassengerNetManager;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class UserClient implements UserClientController {
         @Override
         public void run() {
             if (orderInfo != null) {
-                netManager.queryRouteTrack(new a(orderInfo.getOrderId(), options.isDrawOrderHistoryTrack()));
+                netManager.queryRouteTrack(new RouteTrackQuery(orderInfo.getOrderId(), options.isDrawOrderHistoryTrack()));
             }
         }
     };
@@ -61,7 +61,7 @@ public class UserClient implements UserClientController {
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                onTrackResult((c) msg.obj);
+                onTrackResult((RouteTrackResult) msg.obj);
             }
         };
         netManager = new PassengerNetManager(context);
@@ -111,32 +111,32 @@ public class UserClient implements UserClientController {
     /**
      * 查询结果：绘制司机位置与线路并回调，随后按刷新间隔再查
      */
-    private void onTrackResult(c result) {
+    private void onTrackResult(RouteTrackResult result) {
         if (refreshing) {
             handler.removeCallbacks(query);
             handler.postDelayed(query, options.getIntervalForRefreshDriverPosition());
         }
-        if (result == null || result.g == null) {
-            int code = result == null ? CODE_UNKNOWN : result.a;
-            String message = result == null ? "查询路线数据发生异常" : result.c;
+        if (result == null || result.trackInfo == null) {
+            int code = result == null ? CODE_UNKNOWN : result.errorCode;
+            String message = result == null ? "查询路线数据发生异常" : result.errorMessage;
             LogisticsLog.warn(false, netManager.orderId, "查询司机位置失败：" + code + "，" + message);
             if (callback != null) {
                 callback.onError(code, message);
             }
             return;
         }
-        d trackInfo = result.g;
-        LatLng driver = trackInfo.a().get(0);
+        RouteTrackInfo trackInfo = result.trackInfo;
+        LatLng driver = trackInfo.getPositions().get(0);
         // The route drawn is the passed part (history or planned) followed by what remains.
-        List<LatLng> points = new ArrayList<>(trackInfo.d);
-        points.addAll(trackInfo.e());
+        List<LatLng> points = new ArrayList<>(trackInfo.passedPoints);
+        points.addAll(trackInfo.getRoute());
         routeInfo.setRoutePoints(points);
-        routeInfo.setPointIndex(trackInfo.d.size() - 1);
+        routeInfo.setPointIndex(trackInfo.passedPoints.size() - 1);
         routeInfo.setPosition(driver);
-        routeInfo.setBearing(trackInfo.g());
-        routeInfo.setOrderState(trackInfo.c());
+        routeInfo.setBearing(trackInfo.getBearing());
+        routeInfo.setOrderState(trackInfo.getOrderState());
         if (overlayManager != null) {
-            overlayManager.setOrderState(trackInfo.c());
+            overlayManager.setOrderState(trackInfo.getOrderState());
             overlayManager.drawRoute(routeInfo, false);
             if (firstPosition) {
                 overlayManager.refresh();
@@ -144,7 +144,7 @@ public class UserClient implements UserClientController {
         }
         firstPosition = false;
         if (callback != null) {
-            callback.onRouteStatusChange(trackInfo.c(), driver, trackInfo.f(), trackInfo.h());
+            callback.onRouteStatusChange(trackInfo.getOrderState(), driver, trackInfo.getSpeed(), trackInfo.getRemainingTime());
         }
     }
 

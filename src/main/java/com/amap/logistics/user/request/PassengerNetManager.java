@@ -9,8 +9,10 @@ import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.logistics.AMapLogisticsClientException;
 import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.net.BaseNetManager;
-import com.amap.logistics.net.track.query.c;
-import com.amap.logistics.net.track.query.d;
+import com.amap.logistics.net.track.query.RouteTrackInfo;
+import com.amap.logistics.net.track.query.RouteTrackQuery;
+import com.amap.logistics.net.track.query.RouteTrackResult;
+import com.amap.logistics.net.track.query.RouteTrackTask;
 import com.amap.logistics.trace.TraceResult;
 
 import java.util.List;
@@ -29,7 +31,7 @@ public final class PassengerNetManager extends BaseNetManager {
     /**
      * 查询路线轨迹
      */
-    public final synchronized void queryRouteTrack(final com.amap.logistics.net.track.query.a request) {
+    public final synchronized void queryRouteTrack(final RouteTrackQuery request) {
         // Both the route task and the history search are built from context, so without it nothing is
         // queued and no result callback is ever delivered.
         if (context == null) {
@@ -42,31 +44,31 @@ public final class PassengerNetManager extends BaseNetManager {
             com.amap.logistics.utils.c.a().a(new Runnable() {
                 @Override
                 public void run() {
-                    c result = null;
+                    RouteTrackResult result = null;
                     try {
-                        com.amap.logistics.net.track.query.b task = new com.amap.logistics.net.track.query.b(context, request);
-                        result = (c) task.d();
+                        RouteTrackTask task = new RouteTrackTask(context, request);
+                        result = task.execute();
 
-                        d trackInfo = result.g;
-                        // History is fetched only when request.e() is true, trackInfo.c() is 3 and
-                        // the position list is non-empty. Otherwise the route result is delivered
-                        // as returned.
-                        if (request.e()
+                        RouteTrackInfo trackInfo = result.trackInfo;
+                        // History is fetched only when request.isWithHistory() is true,
+                        // trackInfo.getOrderState() is 3 and the position list is non-empty.
+                        // Otherwise the route result is delivered as returned.
+                        if (request.isWithHistory()
                                 && trackInfo != null
                                 && resultHandler != null
-                                && trackInfo.c() == 3
-                                && trackInfo.a() != null
-                                && trackInfo.a().size() > 0) {
+                                && trackInfo.getOrderState() == 3
+                                && trackInfo.getPositions() != null
+                                && trackInfo.getPositions().size() > 0) {
                             //取订单数据有效期结束时间(有可能为0)
-                            long endTime = trackInfo.b();
+                            long endTime = trackInfo.getEndTime();
                             if (endTime == 0) {
                                 //就取当前系统时间。
                                 endTime = System.currentTimeMillis();
                             }
                             //取订单有效期开始时间
-                            long startTime = trackInfo.n;
+                            long startTime = trackInfo.startTime;
                             // A start time of 0 or below skips the history search entirely, and
-                            // trackInfo.d keeps whatever the route task set.
+                            // trackInfo.passedPoints keeps whatever the route task set.
                             if (startTime > 0) {
                                 LogisticsLog.info(false, orderId, "开始查询历史轨迹");
 
@@ -92,11 +94,11 @@ public final class PassengerNetManager extends BaseNetManager {
 
                                             List<LatLng> transportLatLngList = com.amap.logistics.utils.a.d(points);
 
-                                            LatLng currentLocation = (LatLng) trackInfo.a().get(0);
+                                            LatLng currentLocation = trackInfo.getPositions().get(0);
 
                                             // At the route's last point no next point is given,
                                             // and the current location stands in for it.
-                                            LatLng nextPassLocation = (LatLng) trackInfo.a().get(trackInfo.a().size() > 1 ? 1 : 0);
+                                            LatLng nextPassLocation = trackInfo.getPositions().get(trackInfo.getPositions().size() > 1 ? 1 : 0);
 
                                             // pair.first is the index in transportLatLngList of
                                             // the matched point.
@@ -108,10 +110,10 @@ public final class PassengerNetManager extends BaseNetManager {
                                             // transportLatLngList.
                                             if (pair != null) {
                                                 //将查询到的轨迹点从有效开始点，到当前位置后的下一点为止
-                                                trackInfo.d = transportLatLngList.subList(0, Math.min(pair.first + 2, transportLatLngList.size()));
+                                                trackInfo.passedPoints = transportLatLngList.subList(0, Math.min(pair.first + 2, transportLatLngList.size()));
                                             } else {
                                                 // When no point matches, the whole history is kept.
-                                                trackInfo.d = transportLatLngList;
+                                                trackInfo.passedPoints = transportLatLngList;
                                             }
                                         } else {
                                             LogisticsLog.warn(isDriver, orderId, "货主端, 查询历史轨迹，轨迹中没有位置点！！");
@@ -123,16 +125,16 @@ public final class PassengerNetManager extends BaseNetManager {
                             }// end if
                         }// end if
                     } catch (AMapLogisticsClientException e) {
-                        // result is still null only if task.d() threw. An error after the task
+                        // result is still null only if task.execute() threw. An error after the task
                         // returned keeps the real result and is only logged.
                         if (result == null) {
-                            result = new c();
-                            result.a = e.getErrorCode();
-                            result.c = e.getMessage();
+                            result = new RouteTrackResult();
+                            result.errorCode = e.getErrorCode();
+                            result.errorMessage = e.getMessage();
                         }
                         LogisticsLog.warn(false, orderId, "查询路线数据失败！错误信息【" + e.getErrorCode() + ":" + e.getErrorMessage() + "】");
                     } catch (Throwable e) {
-                        LogisticsLog.error(false, request.a(), "PassengerNetManager", "queryRouteTrackSync", "查询路线数据发生异常", e);
+                        LogisticsLog.error(false, request.getOrderId(), "PassengerNetManager", "queryRouteTrackSync", "查询路线数据发生异常", e);
                     } finally {
                         // This always runs, so the callback fires on success, on failure, and with
                         // a null result after a non-client exception.

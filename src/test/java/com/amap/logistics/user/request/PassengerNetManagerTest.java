@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.logistics.DriverTrip;
-import com.amap.logistics.net.track.query.a;
-import com.amap.logistics.net.track.query.c;
+import com.amap.logistics.net.track.query.RouteTrackQuery;
+import com.amap.logistics.net.track.query.RouteTrackResult;
 import com.selbelia.logistics.Host;
 
 import org.junit.After;
@@ -34,15 +34,15 @@ public class PassengerNetManagerTest {
     public void routeTrackReturnsPositionAndDrivenTrace() throws Exception {
         trip.start().drive(3);
         PassengerNetManager manager = new PassengerNetManager(Host.app());
-        List<c> results = new ArrayList<>();
-        manager.resultHandler = new Handler(Looper.getMainLooper(), msg -> results.add((c) msg.obj));
+        List<RouteTrackResult> results = new ArrayList<>();
+        manager.resultHandler = new Handler(Looper.getMainLooper(), msg -> results.add((RouteTrackResult) msg.obj));
         manager.orderId = trip.orderId;
-        manager.queryRouteTrack(new a(trip.orderId, true));
+        manager.queryRouteTrack(new RouteTrackQuery(trip.orderId, true));
         assertTrue(trip.host.until(() -> !results.isEmpty(), 5000));
 
-        c result = results.get(0);
-        assertEquals(3, result.g.c());
-        assertEquals(trip.last(), result.g.a().get(0));
-        assertEquals(trip.fixes, result.g.d);
+        RouteTrackResult result = results.get(0);
+        assertEquals(3, result.trackInfo.getOrderState());
+        assertEquals(trip.last(), result.trackInfo.getPositions().get(0));
+        assertEquals(trip.fixes, result.trackInfo.passedPoints);
     }
 }

@@ -12,22 +12,22 @@ import java.util.List;
 /**
  * 路线轨迹查询任务：取订单最近一次的司机位置上报
  */
-public class b {
+public class RouteTrackTask {
 
-    private final a request;
+    private final RouteTrackQuery request;
 
-    public b(Context context, a request) {
+    public RouteTrackTask(Context context, RouteTrackQuery request) {
         this.request = request;
     }
 
     /**
      * 同步执行查询
      *
-     * @return {@link c}
+     * @return 查询结果
      * @throws AMapLogisticsClientException 订单号为空或订单暂无司机位置
      */
-    public Object d() throws AMapLogisticsClientException {
-        String orderId = request.a();
+    public RouteTrackResult execute() throws AMapLogisticsClientException {
+        String orderId = request.getOrderId();
         if (orderId == null || orderId.isEmpty()) {
             throw new AMapLogisticsClientException(TraceStore.CODE_NO_ORDER, "订单ID为空，请正确设置订单信息");
         }
@@ -43,14 +43,14 @@ public class b {
             positions.add(routePoints.get(index + 1));
         }
         List<LatLng> remaining = new ArrayList<>(routePoints.subList(Math.min(index + 1, routePoints.size()), routePoints.size()));
-        d trackInfo = new d(positions, position.endTime, position.orderState, remaining,
+        RouteTrackInfo trackInfo = new RouteTrackInfo(positions, position.endTime, position.orderState, remaining,
                 position.speed, position.bearing, position.remainingTime);
-        trackInfo.n = position.startTime;
-        trackInfo.d = new ArrayList<>(routePoints.subList(0, Math.min(index + 1, routePoints.size())));
-        c result = new c();
-        result.a = TraceStore.CODE_SUCCESS;
-        result.c = "成功";
-        result.g = trackInfo;
+        trackInfo.startTime = position.startTime;
+        trackInfo.passedPoints = new ArrayList<>(routePoints.subList(0, Math.min(index + 1, routePoints.size())));
+        RouteTrackResult result = new RouteTrackResult();
+        result.errorCode = TraceStore.CODE_SUCCESS;
+        result.errorMessage = "成功";
+        result.trackInfo = trackInfo;
         return result;
     }
 }

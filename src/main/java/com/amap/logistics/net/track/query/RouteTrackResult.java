@@ -3,20 +3,20 @@ package com.amap.logistics.net.track.query;
 /**
  * 路线轨迹查询结果
  */
-public class c {
+public class RouteTrackResult {
 
     /**
      * 结果码
      */
-    public int a;
+    public int errorCode;
 
     /**
      * 结果信息
      */
-    public String c;
+    public String errorMessage;
 
     /**
      * 轨迹信息，失败时为null
      */
-    public d g;
+    public RouteTrackInfo trackInfo;
 }

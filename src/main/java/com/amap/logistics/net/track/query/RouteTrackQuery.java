@@ -3,7 +3,7 @@ package com.amap.logistics.net.track.query;
 /**
  * 路线轨迹查询请求
  */
-public class a {
+public class RouteTrackQuery {
 
     private final String orderId;
     private final boolean withHistory;
@@ -12,7 +12,7 @@ public class a {
      * @param orderId     订单号
      * @param withHistory 送货中时是否同时查询已走过的历史轨迹
      */
-    public a(String orderId, boolean withHistory) {
+    public RouteTrackQuery(String orderId, boolean withHistory) {
         this.orderId = orderId;
         this.withHistory = withHistory;
     }
@@ -20,14 +20,14 @@ public class a {
     /**
      * 订单号
      */
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
     /**
      * 是否查询历史轨迹
      */
-    public boolean e() {
+    public boolean isWithHistory() {
         return withHistory;
     }
 }

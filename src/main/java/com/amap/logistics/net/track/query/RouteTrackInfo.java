@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 司机的路线轨迹信息（用户端所见）
  */
-public class d {
+public class RouteTrackInfo {
 
     private final List<LatLng> positions;
     private final long endTime;
@@ -21,15 +21,15 @@ public class d {
     /**
      * 当前状态的开始时间
      */
-    public long n;
+    public long startTime;
 
     /**
      * 已走过的轨迹
      */
-    public List<LatLng> d = new ArrayList<>();
+    public List<LatLng> passedPoints = new ArrayList<>();
 
-    public d(List<LatLng> positions, long endTime, int orderState, List<LatLng> route,
-             float speed, float bearing, long remainingTime) {
+    public RouteTrackInfo(List<LatLng> positions, long endTime, int orderState, List<LatLng> route,
+                          float speed, float bearing, long remainingTime) {
         this.positions = positions;
         this.endTime = endTime;
         this.orderState = orderState;
@@ -42,49 +42,49 @@ public class d {
     /**
      * 司机当前位置，以及规划路线上的下一点（有时）
      */
-    public List<LatLng> a() {
+    public List<LatLng> getPositions() {
         return positions;
     }
 
     /**
      * 订单结束时间，未结束为0
      */
-    public long b() {
+    public long getEndTime() {
         return endTime;
     }
 
     /**
      * 订单状态，3为送货中
      */
-    public int c() {
+    public int getOrderState() {
         return orderState;
     }
 
     /**
      * 剩余的规划路线
      */
-    public List<LatLng> e() {
+    public List<LatLng> getRoute() {
         return route;
     }
 
     /**
      * 速度(米/秒)
      */
-    public float f() {
+    public float getSpeed() {
         return speed;
     }
 
     /**
      * 车头方向(度)
      */
-    public float g() {
+    public float getBearing() {
         return bearing;
     }
 
     /**
      * 预计剩余时间(秒)
      */
-    public long h() {
+    public long getRemainingTime() {
         return remainingTime;
     }
 }
