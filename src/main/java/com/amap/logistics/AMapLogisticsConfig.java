@@ -3,7 +3,7 @@ package com.amap.logistics;
 import android.content.Context;
 
 import com.amap.api.col._3nsl.ll;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 
 /**
  * SDK隐私合规接口
@@ -20,7 +20,7 @@ public class AMapLogisticsConfig {
     public synchronized static void updatePrivacyShow(Context context, boolean isContains, boolean isAgree) {
         // Both report methods are synchronized on this class, so calls from several threads are
         // handed on one at a time.
-        ll.a(context, isAgree, isContains, CollectionUtils2.getSdkConfig());
+        ll.a(context, isAgree, isContains, SdkUtils.getSdkConfig());
     }
 
     /**
@@ -29,6 +29,6 @@ public class AMapLogisticsConfig {
      * @param isAgree 用户是否同意隐私政策
      */
     public synchronized static void updatePrivacyAgree(Context context, boolean isAgree) {
-        ll.a(context, isAgree, CollectionUtils2.getSdkConfig());
+        ll.a(context, isAgree, SdkUtils.getSdkConfig());
     }
 }

@@ -13,7 +13,7 @@ import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.model.WayPointInfo;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class DriverClientManager {
 
         // Privacy gate: any status other than SuccessCode leaves delegate null. Every method below
         // then does nothing, and getters return null or false.
-        ll.c privacyStatus = ll.a(context, CollectionUtils2.getSdkConfig()).a;
+        ll.c privacyStatus = ll.a(context, SdkUtils.getSdkConfig()).a;
         if (privacyStatus != ll.c.SuccessCode) {
             if (callback != null) {
                 callback.privacyStatusCallback(false);
@@ -73,7 +73,7 @@ public class DriverClientManager {
                                RouteOverlayOptions options,
                                AMapPrivacyStatusListener callback) {
 
-        ll.c privacyStatus = ll.a(context, CollectionUtils2.getSdkConfig()).a;
+        ll.c privacyStatus = ll.a(context, SdkUtils.getSdkConfig()).a;
         if (privacyStatus != ll.c.SuccessCode) {
             if (callback != null) {
                 callback.privacyStatusCallback(false);

@@ -20,7 +20,7 @@ import com.amap.api.navi.view.TrafficButtonView;
 import com.amap.api.navi.view.TrafficProgressBar;
 import com.amap.api.navi.view.ZoomButtonView;
 import com.amap.api.navi.view.ZoomInIntersectionView;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -175,7 +175,7 @@ public class DriverNaviView extends FrameLayout {
         if (arrowBitmap == null) {
             // The arrow is built from the default route bitmap, so updateRouteStyles rebuilds it
             // whenever styles change.
-            arrowBitmap = CollectionUtils2.createArrowBitmap(logisticsOverlayOptions.getDefaultRouteDescriptor().getBitmap());
+            arrowBitmap = SdkUtils.createArrowBitmap(logisticsOverlayOptions.getDefaultRouteDescriptor().getBitmap());
         }
 
         // These settings apply only when the options object is first created. applyViewMode sets
@@ -224,7 +224,7 @@ public class DriverNaviView extends FrameLayout {
         //设置已经走过的路线图片
         routeOverlayOptions.setPassRoute(logisticsOverlayOptions.getPassedTraceDescriptor().getBitmap());
         //初始化箭头信息
-        arrowBitmap = CollectionUtils2.createArrowBitmap(logisticsOverlayOptions.getDefaultRouteDescriptor().getBitmap());
+        arrowBitmap = SdkUtils.createArrowBitmap(logisticsOverlayOptions.getDefaultRouteDescriptor().getBitmap());
         routeOverlayOptions.setArrowOnTrafficRoute(arrowBitmap);
     }
 

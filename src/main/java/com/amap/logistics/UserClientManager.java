@@ -11,7 +11,7 @@ import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.user.UserClient;
 import com.amap.logistics.user.UserClientController;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 
 /**
  * 用户端逻辑管理类，具体逻辑委托给{@link UserClientController}实现
@@ -39,7 +39,7 @@ public class UserClientManager {
 
         // Privacy gate: unless the status is SuccessCode, delegate stays null. Every method below
         // then does nothing, and getters return null.
-        ll.c privacyStatus = ll.a(context, CollectionUtils2.getSdkConfig()).a;
+        ll.c privacyStatus = ll.a(context, SdkUtils.getSdkConfig()).a;
         if (privacyStatus != ll.c.SuccessCode) {
             if (listener != null) {
                 listener.privacyStatusCallback(false);

@@ -44,7 +44,7 @@ import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.model.WayPointInfo;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 import com.amap.logistics.utils.PrefsUtils;
 import com.autonavi.amap.mapcore.Inner_3dMap_location;
 
@@ -1420,7 +1420,7 @@ public class DriverClientController implements DriverClient {
                 params.naviLocation = location;
                 boolean isNavigation = false;
                 int curNavi = -1;
-                if (!CollectionUtils2.isEmpty(routeInfo.getRoutePoints())) {
+                if (!SdkUtils.isEmpty(routeInfo.getRoutePoints())) {
                     if (curIndex != -1 && routeInfo.getSegments() != null) {
                         RouteSegment segment = (RouteSegment) routeInfo.getSegments().get(curIndex);
                         // This turns a segment-local point index into an index over the whole

@@ -11,7 +11,7 @@ import com.amap.api.col._3nsl.lc;
 import com.amap.api.maps.model.LatLng;
 import com.amap.logistics.net.trsearch.TraceSearchRequest;
 import com.amap.logistics.net.trsearch.TraceSearchResult;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 import com.amap.logistics.utils.TaskExecutor;
 
 //查询订单行驶轨迹
@@ -132,7 +132,7 @@ public class TraceSearch {
                     int errorCode = 1900;
                     String errorMessage = "未知错误";
                     try {
-                        TraceSearchResult result = CollectionUtils2.requestTrace(context, request,true);
+                        TraceSearchResult result = SdkUtils.requestTrace(context, request,true);
                         if (result != null) {
                             errorCode = result.errorCode;
                             errorMessage = result.errorMessage;

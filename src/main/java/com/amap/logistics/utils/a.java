@@ -16,10 +16,10 @@ import java.util.List;
 public class a {
 
     /**
-     * 查询历史轨迹，见{@link CollectionUtils2#requestTrace}
+     * 查询历史轨迹，见{@link SdkUtils#requestTrace}
      */
     public static c a(Context context, com.amap.logistics.net.trsearch.a request, boolean isDriver) {
-        TraceSearchResult result = CollectionUtils2.requestTrace(context, request, isDriver);
+        TraceSearchResult result = SdkUtils.requestTrace(context, request, isDriver);
         c out = new c();
         out.f = result.traceResult;
         return out;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * SDK公共工具
  */
-public class CollectionUtils2 {
+public class SdkUtils {
 
     /**
      * 隐私合规上报与校验时标明的SDK
