@@ -44,8 +44,8 @@ import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.model.WayPointInfo;
-import com.amap.logistics.utils.SdkUtils;
 import com.amap.logistics.utils.PrefsUtils;
+import com.amap.logistics.utils.SdkUtils;
 import com.autonavi.amap.mapcore.Inner_3dMap_location;
 
 import java.util.ArrayList;

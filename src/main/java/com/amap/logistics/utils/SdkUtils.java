@@ -14,6 +14,7 @@ import com.amap.logistics.net.trsearch.TraceSearchRequest;
 import com.amap.logistics.net.trsearch.TraceSearchResult;
 import com.amap.logistics.trace.TraceResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,5 +80,29 @@ public class SdkUtils {
 
     public static boolean isEmpty(List<LatLng> list) {
         return list == null || list.isEmpty();
+    }
+
+    /**
+     * 轨迹点转为坐标
+     */
+    public static List<LatLng> toLatLngs(List points) {
+        List<LatLng> latLngs = new ArrayList<>();
+        for (Object point : points) {
+            TraceResult.Point p = (TraceResult.Point) point;
+            latLngs.add(new LatLng(p.latitude, p.longitude));
+        }
+        return latLngs;
+    }
+
+    /**
+     * 从 from 指向 to 的方位角（度，正北为0，顺时针）
+     */
+    public static float bearing(LatLng from, LatLng to) {
+        double lat1 = Math.toRadians(from.latitude);
+        double lat2 = Math.toRadians(to.latitude);
+        double dLon = Math.toRadians(to.longitude - from.longitude);
+        double y = Math.sin(dLon) * Math.cos(lat2);
+        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
+        return (float) ((Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
     }
 }

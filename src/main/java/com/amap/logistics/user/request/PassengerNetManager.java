@@ -13,7 +13,11 @@ import com.amap.logistics.net.track.query.RouteTrackInfo;
 import com.amap.logistics.net.track.query.RouteTrackQuery;
 import com.amap.logistics.net.track.query.RouteTrackResult;
 import com.amap.logistics.net.track.query.RouteTrackTask;
+import com.amap.logistics.net.trsearch.TraceSearchRequest;
+import com.amap.logistics.net.trsearch.TraceSearchResult;
 import com.amap.logistics.trace.TraceResult;
+import com.amap.logistics.utils.SdkUtils;
+import com.amap.logistics.utils.TaskExecutor;
 
 import java.util.List;
 
@@ -38,10 +42,10 @@ public final class PassengerNetManager extends BaseNetManager {
             return;
         }
         try {
-            // The query runs on the executor from com.amap.logistics.utils.c.a(), so this method
+            // The query runs on the executor from TaskExecutor.getInstance(), so this method
             // returns at once. The synchronized lock only covers handing off the task, not the
             // network work.
-            com.amap.logistics.utils.c.a().a(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     RouteTrackResult result = null;
@@ -73,18 +77,18 @@ public final class PassengerNetManager extends BaseNetManager {
                                 LogisticsLog.info(false, orderId, "开始查询历史轨迹");
 
                                 // 查询历史轨迹
-                                com.amap.logistics.net.trsearch.a trSearchRequest = new com.amap.logistics.net.trsearch.a();
-                                trSearchRequest.a(lc.f(context));
-                                trSearchRequest.c(orderId);
-                                trSearchRequest.a(startTime);
-                                trSearchRequest.b(endTime);
-                                trSearchRequest.a();
-                                trSearchRequest.a(new LatLng(0, 0));
-                                trSearchRequest.b(new LatLng(0, 0));
+                                TraceSearchRequest trSearchRequest = new TraceSearchRequest();
+                                trSearchRequest.setKey(lc.f(context));
+                                trSearchRequest.setOrderId(orderId);
+                                trSearchRequest.setStartTime(startTime);
+                                trSearchRequest.setEndTime(endTime);
+                                trSearchRequest.prepare();
+                                trSearchRequest.setStartLocation(new LatLng(0, 0));
+                                trSearchRequest.setEndLocation(new LatLng(0, 0));
 
-                                com.amap.logistics.net.trsearch.c trSearchResult = com.amap.logistics.utils.a.a(context, trSearchRequest, false);
+                                TraceSearchResult trSearchResult = SdkUtils.requestTrace(context, trSearchRequest, false);
                                 if (trSearchResult != null) {
-                                    TraceResult traceResult = trSearchResult.f;
+                                    TraceResult traceResult = trSearchResult.traceResult;
                                     if (traceResult != null && traceResult.tracks != null && traceResult.tracks.size() > 0) {
                                         List points = traceResult.tracks.get(0).getPoints();
                                         if (points != null && points.size() > 0) {
@@ -92,7 +96,7 @@ public final class PassengerNetManager extends BaseNetManager {
                                                 LogisticsLog.debug(isDriver, "查询历史轨迹，历史轨迹点个数：" + points.size());
                                             }
 
-                                            List<LatLng> transportLatLngList = com.amap.logistics.utils.a.d(points);
+                                            List<LatLng> transportLatLngList = SdkUtils.toLatLngs(points);
 
                                             LatLng currentLocation = trackInfo.getPositions().get(0);
 
@@ -102,7 +106,7 @@ public final class PassengerNetManager extends BaseNetManager {
 
                                             // pair.first is the index in transportLatLngList of
                                             // the matched point.
-                                            Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(transportLatLngList, currentLocation, com.amap.logistics.utils.a.a(currentLocation, nextPassLocation), 2.0);
+                                            Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(transportLatLngList, currentLocation, SdkUtils.bearing(currentLocation, nextPassLocation), 2.0);
                                             // Example: with 10 history points and a match at index
                                             // 3, subList(0, 5) keeps indices 0 to 4, the point
                                             // after the match included. A match at index 8 or 9
