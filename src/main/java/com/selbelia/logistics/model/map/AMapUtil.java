@@ -39,7 +39,7 @@ public class AMapUtil {
         try {
             // The lookup succeeds only for an installed package. NameNotFoundException means it is
             // absent, and the method falls through to false.
-            context.getPackageManager().getPackageInfo(packageName, 256);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -27,6 +27,7 @@ import com.selbelia.logistics.model.index.OrderBottomLayout;
 import com.selbelia.logistics.modules.activity.exceptionreport.ExceptionReportActivity;
 import com.selbelia.logistics.modules.activity.message.MessageActivity;
 import com.selbelia.logistics.modules.activity.navigation.controller.MapController;
+import com.selbelia.logistics.modules.activity.navigation.controller.callback.Code;
 import com.selbelia.logistics.modules.activity.navigation.controller.listener.CallBackInterface;
 import com.selbelia.logistics.modules.activity.order.OrderActivity;
 import com.selbelia.logistics.modules.activity.orderdetails.OrderDetailsActivity;
@@ -478,7 +479,7 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
     // 导航定位回调，按道路类型做超速上报
     private final Handler handler = new Handler(Looper.myLooper(), message -> {
         bindService();
-        if (message.what == 4) {
+        if (message.what == Code.MSG_LOCATION_CHANGED) {
             AMapNaviLocation naviLocation = (AMapNaviLocation) message.obj;
             if (naviLocation != null && naviLocation.getSpeed() > 0) {
                 // Speed is truncated before comparing. For example, 80.9 becomes 80 and is not

@@ -29,6 +29,7 @@ import com.amap.logistics.model.RouteOverlayOptions;
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.modules.activity.navigation.NavigationActivity;
 import com.selbelia.logistics.modules.activity.navigation.Route;
+import com.selbelia.logistics.modules.activity.navigation.controller.callback.Code;
 import com.selbelia.logistics.modules.activity.navigation.controller.callback.MapAMapNaviListener;
 import com.selbelia.logistics.modules.activity.navigation.controller.callback.MapDriverClientCallback;
 import com.selbelia.logistics.modules.activity.navigation.controller.callback.MapDriverNaviViewListener;
@@ -234,29 +235,29 @@ public class MapController extends Handler {
             // Codes 0 and 1 toggle navigation mode and 5 reports arrival. 2, 3, 4 and 6 are only
             // logged. 7, 8 and 9 reconfigure voice broadcast.
             switch (msg.what) {
-                case 0:
+                case Code.MSG_SWITCH_VIEW_LITE:
                     switchViewMode(false);
                     LogUtils.getInstance().d(TAG, "退出导航模式");
                     Log.d(TAG, "handleMessage() called with: msg = 退出导航模式");
                     break;
-                case 1:
+                case Code.MSG_SWITCH_VIEW_NAVI:
                     LogUtils.getInstance().d(TAG, "进入导航模式");
                     Log.d(TAG, "handleMessage() called with: msg = 进入导航模式");
                     switchViewMode(true);
                     break;
-                case 2:
+                case Code.MSG_NAVI_INFO_UPDATED:
                     LogUtils.getInstance().d(TAG, "更新导航信息");
                     Log.d(TAG, "handleMessage() called with: msg = 更新导航信息");
                     break;
-                case 3:
+                case Code.MSG_CHECK_CROSS:
                     LogUtils.getInstance().d(TAG, "检查路口放大图标");
                     Log.d(TAG, "handleMessage() called with: msg = 检查路口放大图标");
                     break;
-                case 4:
+                case Code.MSG_LOCATION_CHANGED:
                     LogUtils.getInstance().d(TAG, "位置发生了变化,更新位置信息");
                     Log.d(TAG, "handleMessage() called with: msg = 更新位置信息");
                     break;
-                case 5:
+                case Code.MSG_ARRIVE_DESTINATION:
                     LogUtils.getInstance().d(TAG, "到达终点到达终点");
                     Log.d(TAG, "handleMessage() called with: msg = 到达终点到达终点");
                     //到达终点
@@ -264,21 +265,21 @@ public class MapController extends Handler {
                         callback.arriveEndPoint();
                     }
                     break;
-                case 6:
+                case Code.MSG_CALCULATE_WAY_RESULTS:
                     LogUtils.getInstance().d(TAG, "算路成功");
                     Log.d(TAG, "handleMessage() called with: msg = 算路成功");
                     break;
-                case 7:
+                case Code.MSG_VOICE_XIANG_XI:
                     aMapNavi.setBroadcastMode(2);
                     aMapNavi.setUseInnerVoice(true, true);
                     aMapNavi.startSpeak();
                     break;
-                case 8:
+                case Code.MSG_VOICE_JING_YING:
                     aMapNavi.setBroadcastMode(3);
                     aMapNavi.setUseInnerVoice(true, true);
                     aMapNavi.startSpeak();
                     break;
-                case 9:
+                case Code.MSG_VOICE_JIAN_JIE:
                     aMapNavi.setBroadcastMode(1);
                     aMapNavi.setUseInnerVoice(true, true);
                     aMapNavi.startSpeak();

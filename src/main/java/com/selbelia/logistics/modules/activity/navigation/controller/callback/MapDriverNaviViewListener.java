@@ -34,10 +34,10 @@ public class MapDriverNaviViewListener extends BaseMapCallBack implements Driver
         // Mode 1 posts message 1 and shows the custom layout. Any other mode posts 0 and hides it
         // with GONE, so it takes no space.
         if (mode == 1) {
-            sendEmptyMessage(1);
+            sendEmptyMessage(Code.MSG_SWITCH_VIEW_NAVI);
             layoutCustomNavi.setVisibility(View.VISIBLE);
         } else {
-            sendEmptyMessage(0);
+            sendEmptyMessage(Code.MSG_SWITCH_VIEW_LITE);
             layoutCustomNavi.setVisibility(View.GONE);
         }
     }
