@@ -801,7 +801,7 @@ public class DriverClientController implements DriverClient {
         if (overlayManager != null) {
             CarMarker carMarker = overlayManager.getCarMarker();
             if (carMarker != null) {
-                return (Marker) carMarker.getMarker();
+                return carMarker.getMarker();
             }
         }
         return null;
@@ -1422,7 +1422,7 @@ public class DriverClientController implements DriverClient {
                 int curNavi = -1;
                 if (!SdkUtils.isEmpty(routeInfo.getRoutePoints())) {
                     if (curIndex != -1 && routeInfo.getSegments() != null) {
-                        RouteSegment segment = (RouteSegment) routeInfo.getSegments().get(curIndex);
+                        RouteSegment segment = routeInfo.getSegments().get(curIndex);
                         // This turns a segment-local point index into an index over the whole
                         // route. For example, segment startIndex 120 plus curPointIndex 5 gives
                         // 125. The value stays -1 when no segment matches or there are no
@@ -1553,7 +1553,7 @@ public class DriverClientController implements DriverClient {
                 if (routeInfo != null) {
                     // Clearing the position means the first location on the new route is never
                     // dropped as a duplicate in uploadPosition.
-                    routeInfo.setPosition((LatLng) null);
+                    routeInfo.setPosition(null);
                 }
                 if (clientCallback != null) {
                     clientCallback.onCalculateRouteSuccess(calcRouteResult);

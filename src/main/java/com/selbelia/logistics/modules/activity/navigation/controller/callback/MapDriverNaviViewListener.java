@@ -20,7 +20,7 @@ public class MapDriverNaviViewListener extends BaseMapCallBack implements Driver
         super(handler,view);
         // Resolved once here. onViewModeChange calls setVisibility on it without a null check, so
         // the layout must contain this id.
-        layoutCustomNavi = (RelativeLayout) findViewById(R.id.layout_custom_navi);
+        layoutCustomNavi = findViewById(R.id.layout_custom_navi);
     }
 
     @Override
