@@ -33,12 +33,12 @@ public class DriverClientManager {
      *
      * @param context   上下文
      * @param aMap      地图对象
-     * @param lisView   路线样式配置
+     * @param options   路线样式配置
      * @param callback  SDK隐私合规接口回调
      */
     public DriverClientManager(Context context,
                                AMap aMap,
-                               RouteOverlayOptions lisView,
+                               RouteOverlayOptions options,
                                AMapPrivacyStatusListener callback) {
 
         // Privacy gate: any status other than SuccessCode leaves delegate null. Every method below
@@ -57,19 +57,19 @@ public class DriverClientManager {
         }
 
         //构造DriverClientController实例
-        delegate = new DriverClientController(context, aMap, lisView);
+        delegate = new DriverClientController(context, aMap, options);
     }
 
     /**
      * 外部导航地图图层，构造DriverClientController对象
      *
      * @param context 上下文
-     * @param lisView 导航地图界面
+     * @param naviView 导航地图界面
      * @param options 路线样式配置
      * @param callback  SDK隐私合规接口回调
      */
     public DriverClientManager(Context context,
-                               DriverNaviView lisView,
+                               DriverNaviView naviView,
                                RouteOverlayOptions options,
                                AMapPrivacyStatusListener callback) {
 
@@ -85,13 +85,13 @@ public class DriverClientManager {
         }
 
         //构造DriverClientController实例
-        delegate = new DriverClientController(context, lisView, options);
+        delegate = new DriverClientController(context, naviView, options);
 
         // The view is registered only after the gate passes. A view whose manager failed the gate
         // never gets a reference, so it can never switch into navi mode.
-        if (lisView != null) {
+        if (naviView != null) {
             //视图以弱引用持有当前管理类
-            lisView.setDriverClientManager(this);
+            naviView.setDriverClientManager(this);
         }
     }
 

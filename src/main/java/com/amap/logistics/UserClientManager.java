@@ -29,12 +29,12 @@ public class UserClientManager {
      *
      * @param context   上下文
      * @param aMap      地图对象
-     * @param lisView   路线样式配置
+     * @param options   路线样式配置
      * @param listener  SDK隐私合规接口回调
      */
     public UserClientManager(Context context,
                              AMap aMap,
-                             RouteOverlayOptions lisView,
+                             RouteOverlayOptions options,
                              AMapPrivacyStatusListener listener) {
 
         // Privacy gate: unless the status is SuccessCode, delegate stays null. Every method below
@@ -53,7 +53,7 @@ public class UserClientManager {
         }
 
         //构造UserClient实例
-        delegate = new UserClient(context, aMap, lisView);
+        delegate = new UserClient(context, aMap, options);
     }
 
     /**

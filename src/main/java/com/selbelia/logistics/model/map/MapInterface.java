@@ -55,17 +55,16 @@ public abstract class MapInterface {
      * 高德转百度地图坐标
      */
     protected double[] gaoDeToBaidu(double gd_lon, double gd_lat) {
-        // Index 0 is derived from the longitude input and index 1 from the latitude input,
-        // whatever the array's name suggests.
-        double[] bd_lat_lon = new double[2];
+        // Index 0 is derived from the longitude input and index 1 from the latitude input.
+        double[] bd_lon_lat = new double[2];
         // This is not pi itself but pi scaled by 3000/180, about 52.36.
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double scaledPi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
-        bd_lat_lon[0] = z * Math.cos(theta) + 0.0065;
-        bd_lat_lon[1] = z * Math.sin(theta) + 0.006;
-        return bd_lat_lon;
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * scaledPi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * scaledPi);
+        bd_lon_lat[0] = z * Math.cos(theta) + 0.0065;
+        bd_lon_lat[1] = z * Math.sin(theta) + 0.006;
+        return bd_lon_lat;
     }
 
 

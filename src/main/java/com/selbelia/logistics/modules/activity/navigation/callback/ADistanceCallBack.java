@@ -27,8 +27,8 @@ public abstract class ADistanceCallBack extends DistancePenCallBack.Stub {
     }
 
     @Override
-    public final void navigationToRigin(double startLat, double startlLog, String startAddress,
-                                        double endLat, double endLog, String endAddress) throws RemoteException {
+    public final void navigationToRigin(double startLat, double startLon, String startAddress,
+                                        double endLat, double endLon, String endAddress) throws RemoteException {
         String [] maps = MapFactory.getInstalledMapsName(context);
         // With no third-party map app installed, a toast is shown and no picker dialog opens.
         if(maps.length <= 0){
@@ -41,7 +41,7 @@ public abstract class ADistanceCallBack extends DistancePenCallBack.Stub {
             // openNavigation may return null for the chosen package, and then no navigation is
             // started.
             if(mapInterface != null){
-                MapFactory.startNavigation(mapInterface, new LatLng(startLat,startlLog),new LatLng(endLat,endLog),startAddress,endAddress);
+                MapFactory.startNavigation(mapInterface, new LatLng(startLat,startLon),new LatLng(endLat,endLon),startAddress,endAddress);
             }
         });
     }
