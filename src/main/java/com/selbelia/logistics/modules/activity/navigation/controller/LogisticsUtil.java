@@ -201,13 +201,13 @@ public class LogisticsUtil {
 		// Null or empty input gives null, not an empty array.
 		if (pathInfos == null || pathInfos.size() == 0)
 			return null;
-		String[] routefos = new String[pathInfos.size()];
+		String[] routeInfos = new String[pathInfos.size()];
 		NaviPathInfo path = null;
-		for (int i = 0; i < routefos.length; i++) {
+		for (int i = 0; i < routeInfos.length; i++) {
 			path = pathInfos.get(i);
-			routefos[i] = forRouteInfo(path);
+			routeInfos[i] = forRouteInfo(path);
 		}
-		return routefos;
+		return routeInfos;
 	}
 
 	/**
@@ -348,21 +348,21 @@ public class LogisticsUtil {
 	/**
 	 * 支持全角半角小写字母等
 	 *
-	 * @param width     整颗数字前的text
+	 * @param number    整颗数字前的text
 	 * @param largeSize 字体大小
 	 * @param smallStr  中 英 都是整颗数字 同样大小的高度
 	 * @param smallSize smallStr 的字体大小
 	 */
-	public static SpannableStringBuilder buildSpannable(String width, int largeSize, String smallStr, int smallSize) {
+	public static SpannableStringBuilder buildSpannable(String number, int largeSize, String smallStr, int smallSize) {
 		// The number gets largeSize and the unit gets smallSize, both in dip since the spans pass
 		// true.
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		builder.append(width);
+		builder.append(number);
 		builder.setSpan(new
-				AbsoluteSizeSpan(largeSize, true), 0, width.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				AbsoluteSizeSpan(largeSize, true), 0, number.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		builder.append(smallStr);
 		builder.setSpan(new
-				AbsoluteSizeSpan(smallSize, true), width.length(), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				AbsoluteSizeSpan(smallSize, true), number.length(), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 		return builder;
 	}
@@ -387,7 +387,7 @@ public class LogisticsUtil {
 			sb.append("00:");
 		}
 		if (hour > 0) {
-			String textH = formatTime1(hour);
+			String textH = twoDigits(hour);
 			sb.append(textH);
 			sb.append(":");
 		}
@@ -397,11 +397,11 @@ public class LogisticsUtil {
 		// minutes (125+59)/60 = 3, seconds 5, giving "01:03:05". Sixty minutes carried into the
 		// hour above read 00.
 		int minuteHour = (minute + 59) / 60 % 60;
-		String minuteText = formatTime1(minuteHour);
+		String minuteText = twoDigits(minuteHour);
 		sb.append(minuteText);
 		sb.append(":");
 		int seconds = minute % 60;
-		String textS = formatTime1(seconds);
+		String textS = twoDigits(seconds);
 		sb.append(textS);
 
 		return sb.toString();
@@ -411,7 +411,7 @@ public class LogisticsUtil {
 	 * @param time 小时或分钟
 	 * @return 小于10的封装为0x
 	 */
-	private static String formatTime1(int time) {
+	private static String twoDigits(int time) {
 		// Values below 10 get a leading "0", e.g. 5 → "05"; larger values, even 100+, are
 		// unchanged.
 		if (time < MIN_MINUTE) {
@@ -476,14 +476,14 @@ public class LogisticsUtil {
 					// In two-digit minutes only a leading "0" is dropped: "05" → "5", while "10"
 					// is kept because nothing follows its "0".
 					int firstIndex = ssArray[1].indexOf("0");
-					String hour = null;
+					String minute = null;
 					int beginNoIndex = firstIndex + 1;
 					if (beginNoIndex < ssArray[1].length()) {
-						hour = ssArray[1].substring(beginNoIndex);
+						minute = ssArray[1].substring(beginNoIndex);
 					} else {
-						hour = ssArray[1];
+						minute = ssArray[1];
 					}
-					builderM = buildSpannable(hour, hourSize, "分钟", minuteSize);
+					builderM = buildSpannable(minute, hourSize, "分钟", minuteSize);
 
 				} else {
 					builderM = buildSpannable(ssArray[1], hourSize, "分钟", minuteSize);

@@ -18,8 +18,8 @@ public class MapDriverClientCallback extends BaseMapCallBack implements DriverCl
     }
 
     @Override
-    public void onRouteStatusChange(float percentage, long remainDistance) {
-        Log.d(Code.TAG, "司机端行驶状态回调() called with: v = [" + percentage + "], l = [" + remainDistance + "]");
+    public void onRouteStatusChange(float distance, long duration) {
+        Log.d(Code.TAG, "司机端行驶状态回调() called with: v = [" + distance + "], l = [" + duration + "]");
     }
 
     @Override
