@@ -43,7 +43,7 @@ public class DriverNaviView extends FrameLayout {
      * Holds the mode of the last successful switch. applyViewMode reads it as the previous mode
      * during a switch.
      */
-    private int viewMode = 0; //0:lite mode  1: navi mode
+    private int viewMode = VIEW_MODE_LITE; //0:lite mode  1: navi mode
     /**
      * 外部设置的自定义导航组件
      */

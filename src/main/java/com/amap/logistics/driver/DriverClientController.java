@@ -394,7 +394,7 @@ public class DriverClientController implements DriverClient {
             }
 
             if (naviView != null) {
-                naviView.changeViewMode(0);
+                naviView.changeViewMode(DriverNaviView.VIEW_MODE_LITE);
             }
         } catch (Throwable e) {
 
@@ -632,7 +632,7 @@ public class DriverClientController implements DriverClient {
                         "途径点更新，发送算路消息");
                 sendDelayedMessage(104, 100);
                 if (naviView != null) {
-                    naviView.changeViewMode(0);
+                    naviView.changeViewMode(DriverNaviView.VIEW_MODE_LITE);
                 }
             }
         }

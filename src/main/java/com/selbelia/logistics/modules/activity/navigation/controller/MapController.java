@@ -306,7 +306,7 @@ public class MapController extends Handler {
             driverNaviView.setRouteOverlayVisible(true);
             // Navi type 1 here pairs with -1 in exitNavigation.
             mDriverClientManager.setNaviType(1);
-            driverNaviView.changeViewMode(1);
+            driverNaviView.changeViewMode(DriverNaviView.VIEW_MODE_NAVI);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -315,7 +315,7 @@ public class MapController extends Handler {
     public void exitNavigation() {
         // Unlike startNavigation, these calls are outside the try, so their exceptions reach the
         // caller. Only the NaviSetting part is guarded.
-        driverNaviView.changeViewMode(0);
+        driverNaviView.changeViewMode(DriverNaviView.VIEW_MODE_LITE);
         mDriverClientManager.setNaviType(-1);
         mDriverClientManager.setOrderStatus(0);
         driverNaviView.setRouteOverlayVisible(false);

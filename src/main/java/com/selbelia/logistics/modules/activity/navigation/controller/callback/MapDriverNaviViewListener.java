@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.amap.logistics.DriverNaviView;
 import com.amap.logistics.DriverNaviViewListener;
 import com.amap.logistics.DriverNaviViewOptions;
 import com.selbelia.logistics.R;
@@ -33,7 +34,7 @@ public class MapDriverNaviViewListener extends BaseMapCallBack implements Driver
         Log.e(Code.TAG, "视图模式切换成功");
         // Mode 1 posts message 1 and shows the custom layout. Any other mode posts 0 and hides it
         // with GONE, so it takes no space.
-        if (mode == 1) {
+        if (mode == DriverNaviView.VIEW_MODE_NAVI) {
             sendEmptyMessage(Code.MSG_SWITCH_VIEW_NAVI);
             layoutCustomNavi.setVisibility(View.VISIBLE);
         } else {
