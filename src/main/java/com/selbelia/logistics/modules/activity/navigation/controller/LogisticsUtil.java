@@ -302,7 +302,7 @@ public class LogisticsUtil {
 	/**
 	 * 默认格式为：yyyy-MM-dd HH:mm:ss
 	 */
-	public static String formatUTC(long l, String strPattern) {
+	public static String formatUTC(long time, String strPattern) {
 
 		if (TextUtils.isEmpty(strPattern)) {
 			strPattern = "yyyy-MM-dd HH:mm:ss";
@@ -316,10 +316,10 @@ public class LogisticsUtil {
 		}
 
 		// Zero or negative time means now, and an invalid pattern yields the literal "NULL".
-		if (l<=0) {
-			l = System.currentTimeMillis();
+		if (time<=0) {
+			time = System.currentTimeMillis();
 		}
-		return sdf == null ? STR_NULL : sdf.format(l);
+		return sdf == null ? STR_NULL : sdf.format(time);
 	}
 
 	public static double KM = 1000.0;
