@@ -9,11 +9,11 @@ import com.amap.api.navi.INaviInfoCallback;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.logistics.driver.DriverClient;
 import com.amap.logistics.driver.DriverClientController;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.model.WayPointInfo;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 
 import java.util.List;
 
@@ -33,17 +33,17 @@ public class DriverClientManager {
      *
      * @param context   上下文
      * @param aMap      地图对象
-     * @param lisView   路线样式配置
+     * @param options   路线样式配置
      * @param callback  SDK隐私合规接口回调
      */
     public DriverClientManager(Context context,
                                AMap aMap,
-                               RouteOverlayOptions lisView,
+                               RouteOverlayOptions options,
                                AMapPrivacyStatusListener callback) {
 
         // Privacy gate: any status other than SuccessCode leaves delegate null. Every method below
         // then does nothing, and getters return null or false.
-        ll.c privacyStatus = ll.a(context, CollectionUtils2.getSdkConfig()).a;
+        ll.c privacyStatus = ll.a(context, SdkUtils.getSdkConfig()).a;
         if (privacyStatus != ll.c.SuccessCode) {
             if (callback != null) {
                 callback.privacyStatusCallback(false);
@@ -57,23 +57,23 @@ public class DriverClientManager {
         }
 
         //构造DriverClientController实例
-        delegate = new DriverClientController(context, aMap, lisView);
+        delegate = new DriverClientController(context, aMap, options);
     }
 
     /**
      * 外部导航地图图层，构造DriverClientController对象
      *
      * @param context 上下文
-     * @param lisView 导航地图界面
+     * @param naviView 导航地图界面
      * @param options 路线样式配置
      * @param callback  SDK隐私合规接口回调
      */
     public DriverClientManager(Context context,
-                               DriverNaviView lisView,
+                               DriverNaviView naviView,
                                RouteOverlayOptions options,
                                AMapPrivacyStatusListener callback) {
 
-        ll.c privacyStatus = ll.a(context, CollectionUtils2.getSdkConfig()).a;
+        ll.c privacyStatus = ll.a(context, SdkUtils.getSdkConfig()).a;
         if (privacyStatus != ll.c.SuccessCode) {
             if (callback != null) {
                 callback.privacyStatusCallback(false);
@@ -85,13 +85,13 @@ public class DriverClientManager {
         }
 
         //构造DriverClientController实例
-        delegate = new DriverClientController(context, lisView, options);
+        delegate = new DriverClientController(context, naviView, options);
 
         // The view is registered only after the gate passes. A view whose manager failed the gate
         // never gets a reference, so it can never switch into navi mode.
-        if (lisView != null) {
+        if (naviView != null) {
             //视图以弱引用持有当前管理类
-            lisView.setDriverClientManager(this);
+            naviView.setDriverClientManager(this);
         }
     }
 
@@ -286,8 +286,8 @@ public class DriverClientManager {
     public static void setLoggerEnable(boolean logEnabled, boolean traceEnabled) {
         // These static fields are shared with UserClientManager.setLoggerEnable, so the last call
         // from either class applies to every instance.
-        LogUtils2.logEnabled = logEnabled;
-        LogUtils2.debugEnabled = traceEnabled;
+        LogisticsLog.logEnabled = logEnabled;
+        LogisticsLog.debugEnabled = traceEnabled;
     }
 
     /**

@@ -6,12 +6,12 @@ import com.amap.api.col._3nsl.ll;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.logistics.log.LogUtils2;
+import com.amap.logistics.log.LogisticsLog;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.user.UserClient;
 import com.amap.logistics.user.UserClientController;
-import com.amap.logistics.utils.CollectionUtils2;
+import com.amap.logistics.utils.SdkUtils;
 
 /**
  * 用户端逻辑管理类，具体逻辑委托给{@link UserClientController}实现
@@ -29,17 +29,17 @@ public class UserClientManager {
      *
      * @param context   上下文
      * @param aMap      地图对象
-     * @param lisView   路线样式配置
+     * @param options   路线样式配置
      * @param listener  SDK隐私合规接口回调
      */
     public UserClientManager(Context context,
                              AMap aMap,
-                             RouteOverlayOptions lisView,
+                             RouteOverlayOptions options,
                              AMapPrivacyStatusListener listener) {
 
         // Privacy gate: unless the status is SuccessCode, delegate stays null. Every method below
         // then does nothing, and getters return null.
-        ll.c privacyStatus = ll.a(context, CollectionUtils2.getSdkConfig()).a;
+        ll.c privacyStatus = ll.a(context, SdkUtils.getSdkConfig()).a;
         if (privacyStatus != ll.c.SuccessCode) {
             if (listener != null) {
                 listener.privacyStatusCallback(false);
@@ -53,7 +53,7 @@ public class UserClientManager {
         }
 
         //构造UserClient实例
-        delegate = new UserClient(context, aMap, lisView);
+        delegate = new UserClient(context, aMap, options);
     }
 
     /**
@@ -158,8 +158,8 @@ public class UserClientManager {
     public static void setLoggerEnable(boolean logEnabled, boolean traceEnabled) {
         // Same static fields as DriverClientManager.setLoggerEnable; whichever is called last
         // applies to both managers.
-        LogUtils2.logEnabled = logEnabled;
-        LogUtils2.debugEnabled = traceEnabled;
+        LogisticsLog.logEnabled = logEnabled;
+        LogisticsLog.debugEnabled = traceEnabled;
     }
 
     /**
