@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * I2: the driver client works only after the app reported that the privacy policy was shown and
+ * The driver client works only after the app reported that the privacy policy was shown and
  * agreed to; before, every call is dropped. Destroying it ends the threads it started.
  */
 @RunWith(RobolectricTestRunner.class)

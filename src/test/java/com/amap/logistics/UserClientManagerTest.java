@@ -29,7 +29,7 @@ public class UserClientManagerTest {
         trip.end();
     }
 
-    /** I3: the cargo owner's map shows the driver where the driver side reported and the trace it uploaded. */
+    /** The cargo owner's map shows the driver where the driver side reported and the trace it uploaded. */
     @Test
     public void cargoOwnerSeesTheDriversPositionAndTrace() throws Exception {
         trip.start();

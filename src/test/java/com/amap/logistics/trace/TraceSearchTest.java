@@ -25,7 +25,7 @@ public class TraceSearchTest {
         trip.end();
     }
 
-    /** I4: the order's history trace comes back as the driver side uploaded it, in order. */
+    /** The order's history trace comes back as the driver side uploaded it, in order. */
     @Test
     public void orderQueryReturnsTheUploadedTrace() throws Exception {
         trip.start().drive(3);

@@ -29,7 +29,7 @@ public class PassengerNetManagerTest {
         trip.end();
     }
 
-    /** I5: the route track holds the driver's reported position and the trace driven up to it. */
+    /** The route track holds the driver's reported position and the trace driven up to it. */
     @Test
     public void routeTrackReturnsPositionAndDrivenTrace() throws Exception {
         trip.start().drive(3);
