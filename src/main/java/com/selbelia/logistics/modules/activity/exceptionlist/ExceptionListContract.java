@@ -2,7 +2,7 @@ package com.selbelia.logistics.modules.activity.exceptionlist;
 
 import com.selbelia.logistics.mvp.base.refresh.MvpRefreshView;
 
-public interface ExceptionListContact {
+public interface ExceptionListContract {
 
     /**
      * Adds nothing to the generic paging refresh view for Audit rows.

@@ -3,7 +3,7 @@ package com.selbelia.logistics.modules.activity.searchresult;
 import com.selbelia.logistics.modules.fragment.orderlist.Order;
 import com.selbelia.logistics.mvp.base.refresh.MvpRefreshView;
 
-public interface SearchResultContact {
+public interface SearchResultContract {
 
     interface View extends MvpRefreshView<Order, SearchResultPresenter> {
 

@@ -5,7 +5,7 @@ import com.selbelia.logistics.mvp.base.MvpView;
 /**
  * The contract for the mileage complaint details screen.
  */
-public interface MileageComplaintDetailsContact {
+public interface MileageComplaintDetailsContract {
     
     interface View extends MvpView<MileageComplaintDetailsPresenter> {
         

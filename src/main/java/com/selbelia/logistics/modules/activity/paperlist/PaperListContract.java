@@ -5,7 +5,7 @@ import com.selbelia.logistics.mvp.base.refresh.MvpRefreshView;
 
 import java.util.List;
 
-public interface PaperListContact {
+public interface PaperListContract {
     /**
      * The view receives the full bill type list so rows can map type ids to names.
      */
