@@ -2,7 +2,7 @@ package com.selbelia.logistics.modules.activity.paperlist;
 
 /**
  * A highway entrance (type 0) or exit picked from the input tips. Latitude and longitude stay 0
- * until known, which makes RegeocodeTranlate look them up.
+ * until known, which makes GeocodeTranslate look them up.
  */
 public class InwardOutward {
     private String name;

@@ -209,7 +209,7 @@ public class AddressBottomPopupView extends BottomPopupView implements Inputtips
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The selection is resolved to coordinates first. The sheet closes only when a non-null
         // result arrives and a consumer is set; otherwise it stays open.
-        new RegeocodeTranlate(getContext(), chooseLocationAdapter.getItem(position))
+        new GeocodeTranslate(getContext(), chooseLocationAdapter.getItem(position))
                 .search(new Consumer<InwardOutward>() {
                     @Override
                     public void accept(InwardOutward inwardOutward) {

@@ -19,13 +19,13 @@ import java.util.List;
  * Fills in missing coordinates for a chosen place by geocoding its name within its district, then
  * hands the place on at most once.
  */
-public class RegeocodeTranlate implements GeocodeSearch.OnGeocodeSearchListener {
+public class GeocodeTranslate implements GeocodeSearch.OnGeocodeSearchListener {
     private Context context;
     private final InwardOutward inwardOutward;
     private Consumer<InwardOutward> consumer;
     private GeocodeSearch geocodeSearch;
 
-    public RegeocodeTranlate(Context context, InwardOutward inwardOutward) {
+    public GeocodeTranslate(Context context, InwardOutward inwardOutward) {
         this.context = context;
         this.inwardOutward = inwardOutward;
         // Construction errors are swallowed, which leaves geocodeSearch null.
