@@ -67,14 +67,14 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
                     // permissions decide (storage may be denied, or not grantable on newer
                     // Android): the loop stops at the first denied one, and its denial shows a
                     // toast and closes the screen.
-                    boolean flag = false;
+                    boolean granted = false;
                     for (Map.Entry<String, Boolean> entry : result.entrySet()) {
                         LogUtils.getInstance().i(TAG,entry.getKey() + "------" + entry.getValue());
                         if (entry.getKey().endsWith("_EXTERNAL_STORAGE")) continue;
-                        flag = entry.getValue();
-                        if(!flag) break;
+                        granted = entry.getValue();
+                        if(!granted) break;
                     }
-                    if(flag) sanyMapLocation.onStatLocation();
+                    if(granted) sanyMapLocation.onStatLocation();
                     else {
                         Toast.makeText(LauncherActivity.this,"没有定位权限",Toast.LENGTH_SHORT).show();
                         finish();

@@ -149,8 +149,8 @@ public class DrivingLayout extends LinearLayout {
      * setStatus and setOrderInfo both write the serial-number row's visibility, so whichever runs
      * last decides it.
      */
-    public void setOderStatus(OrderStatus oderStatus) {
-        setStatus(oderStatus);
+    public void setOrderStatus(OrderStatus orderStatus) {
+        setStatus(orderStatus);
     }
 
     /**

@@ -130,7 +130,7 @@ public class OrderBottomLayout extends LinearLayout {
     }
 
     /**
-     * Hides every block that setOderStatus may show, so each status starts from a hidden layout.
+     * Hides every block that setOrderStatus may show, so each status starts from a hidden layout.
      */
     private void reset() {
         share_camera_layout.setVisibility(GONE);
@@ -152,8 +152,8 @@ public class OrderBottomLayout extends LinearLayout {
      * setOrderInfo first and this method second. Called the other way round, reset() hides what
      * this method showed.
      */
-    public void setOderStatus(OrderStatus oderStatus) {
-        switch (oderStatus) {
+    public void setOrderStatus(OrderStatus orderStatus) {
+        switch (orderStatus) {
             case WAITING_FOR_THE_ORDER:
                 address_layout.setVisibility(VISIBLE);
                 goHere.setVisibility(VISIBLE);

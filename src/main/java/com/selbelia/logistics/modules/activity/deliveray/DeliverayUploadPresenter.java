@@ -90,14 +90,14 @@ public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, Deli
             return Observable.just(data);
         }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(oberables -> {
+                .subscribe(observables -> {
                     // With no images, nothing is uploaded and the view gets no callback.
-                    if (!oberables.isEmpty()) {
+                    if (!observables.isEmpty()) {
                         // zip waits until every upload has returned once. The results come back in
                         // the same order as the input list.
-                        Observable.zip(oberables, objects -> objects).flatMap(o1 -> {
+                        Observable.zip(observables, objects -> objects).flatMap(results -> {
                             List<String> images = new ArrayList<>();
-                            for (Object o : (Object[]) o1) {
+                            for (Object o : results) {
                                 images.add(String.valueOf(o));
                             }
                             return Observable.just(images);

@@ -227,8 +227,8 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
         drivingLayout.setOrderInfo(buildInfo(), true);
         orderBottomLayout.setOrderInfo(buildInfo());
         orderBottomButton.setOrderInfo(buildInfo());
-        drivingLayout.setOderStatus(status);
-        orderBottomLayout.setOderStatus(status);
+        drivingLayout.setOrderStatus(status);
+        orderBottomLayout.setOrderStatus(status);
         orderBottomButton.setOrderStatusFromNavigation(status);
         orderBottomButton.setOrderStatusListener(this::changeStatus);
         setCurrentLocationVisible(status);
@@ -486,7 +486,7 @@ public class NavigationActivity extends OrderActivity<NavigationContract.View, N
                 int speed = (int) naviLocation.getSpeed();
                 Log.d(TAG, "null() called:speed = " + speed);
 
-                if (isHeightWay()) {
+                if (isHighway()) {
                     if (speed > 80) {
                         getPresenter().overspeedReport();
                     }

@@ -562,7 +562,7 @@ public abstract class OrderActivity<V extends OrderContract.View<P>, P extends O
         return distance <= fence.getRadius().intValue() * percent;
     }
 
-    public boolean isHeightWay() {
+    public boolean isHighway() {
         if (orderDetails == null) return false;
         // Only the exact value 1 counts. With no order details the result is false.
         return orderDetails.getHightway() == 1;

@@ -183,7 +183,7 @@ public abstract class OrderPresenter<V extends OrderContract.View> extends Prese
   private void post(int type, String path) {
     // One observer serves both branches. On success it tells the view and reloads the order
     // details.
-    BaseDisposableObserver o = new BaseDisposableObserver<String, V>(getView()) {
+    BaseDisposableObserver observer = new BaseDisposableObserver<String, V>(getView()) {
       @Override
       public void onNext(String s) {
         super.onNext(s);
@@ -196,10 +196,10 @@ public abstract class OrderPresenter<V extends OrderContract.View> extends Prese
     // not registered.
     switch (type) {
       case 1: // 提货
-        apiService.postCertificateImageStart(path,getView().getOrderNumber()).subscribe(o);
+        apiService.postCertificateImageStart(path,getView().getOrderNumber()).subscribe(observer);
         break;
       case 2: // 运抵
-        apiService.postCertificateImageEnd(path,getView().getOrderNumber()).subscribe(o);
+        apiService.postCertificateImageEnd(path,getView().getOrderNumber()).subscribe(observer);
         break;
       default:
         break;

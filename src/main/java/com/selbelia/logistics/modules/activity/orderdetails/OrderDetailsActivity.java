@@ -121,8 +121,8 @@ public class OrderDetailsActivity extends OrderActivity<OrderDetailsContract.Vie
     orderBottomButton.setOrderInfo(orderInfo);
 
     OrderStatus orderStatus = getOrderStatus();
-    bottomLayout.setOderStatus(orderStatus);
-    drivingLayout.setOderStatus(orderStatus);
+    bottomLayout.setOrderStatus(orderStatus);
+    drivingLayout.setOrderStatus(orderStatus);
     drivingLayout.setVisibility(View.VISIBLE);
     bottomLayout.setVisibility(View.VISIBLE);
 
@@ -132,10 +132,10 @@ public class OrderDetailsActivity extends OrderActivity<OrderDetailsContract.Vie
     // A route is planned only when both fence 1 (start) and fence 2 (end) exist. Otherwise the
     // panels are still bound, but no route is drawn.
     if (start != null && end != null) {
-      LatLng lntLng = new LatLng(start.getLat(), start.getLon());
-      LatLng lntLng2 = new LatLng(end.getLat(), end.getLon());
+      LatLng startLatLng = new LatLng(start.getLat(), start.getLon());
+      LatLng endLatLng = new LatLng(end.getLat(), end.getLon());
       MapUtils.planningRoute(this, mapView.getMap(), routes,
-          lntLng, start.getRadius(), lntLng2, end.getRadius(),
+          startLatLng, start.getRadius(), endLatLng, end.getRadius(),
           start.getAddress(), end.getAddress());
     }
 

@@ -52,7 +52,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
      * Type codes whose form shows the start/end section. Both showOriginDestination overloads
      * check this set.
      */
-    private Set<String> set = new HashSet<>();
+    private Set<String> originDestinationCodes = new HashSet<>();
     /**
      * The placeholder spinner entry added in setPaperTypes has id -1.
      */
@@ -69,9 +69,9 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        set.add("JY-YDDBF");
-        set.add("JY-GSF");
-        set.add("LDF");
+        originDestinationCodes.add("JY-YDDBF");
+        originDestinationCodes.add("JY-GSF");
+        originDestinationCodes.add("LDF");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
         setOnClick(this::sure, R.id.bt_submit);
         InputUtils.setFilters(2, getView(R.id.et_price));
         origin_destination = (LinearLayout) findViewById(R.id.origin_destination);
-        // Stays hidden until a type in set is chosen.
+        // Stays hidden until a type in originDestinationCodes is chosen.
         origin_destination.setVisibility(View.GONE);
         setOnClick(this::chooseTime,R.id.et_price_time);
     }
@@ -283,7 +283,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
      * 是否展示起止地点
      */
     public boolean showOriginDestination(BillType billType) {
-        for (String code : set
+        for (String code : originDestinationCodes
         ) {
             if (code.equals(billType.getCode())) {
                 return true;
@@ -296,7 +296,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
      * 是否展示起止地点
      */
     public boolean showOriginDestination(BillPaper billPaper) {
-        for (String code : set
+        for (String code : originDestinationCodes
         ) {
             if (code.equals(billPaper.getTypeCode())) {
                 return true;

@@ -28,7 +28,7 @@ public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBack {
      * Tab titles by page position; the order must match the fragments list (scanner first, manual
      * input second).
      */
-    private static final String status[] = {"扫码", "输入"};
+    private static final String titles[] = {"扫码", "输入"};
     public static final int RESULT_CODE = 0xca;
     public static final String PRODUCT_TRACEID = "PRODUCT_TRACEID";
     private static final String TAG = "ScanQrCodeActivity";
@@ -80,7 +80,7 @@ public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBack {
         viewPager2.setOffscreenPageLimit(2);
 
         new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
-            tab.setText(status[position]);
+            tab.setText(titles[position]);
         }).attach();
     }
 

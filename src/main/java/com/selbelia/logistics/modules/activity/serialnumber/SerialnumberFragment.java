@@ -63,7 +63,7 @@ import com.selbelia.logistics.mvp.base.activity.MvpFragment;
         return new Intent(context, SerialnumberFragment.class);
     }
 
-    public static Intent neeIntent(Context context) {
+    public static Intent newIntent(Context context) {
         return new Intent(context, SerialnumberFragment.class);
     }
 

@@ -139,17 +139,17 @@ public class SettingActivity extends ImageSelectorActivity<String, SettingContra
         String district = details.getDistrict();
         // Empty or null parts are skipped and the rest joined with no separator, e.g. "浙江" + "" +
         // "西湖" gives "浙江西湖".
-        String arear = "";
+        String area = "";
         if (!TextUtils.isEmpty(province)) {
-            arear = arear + province;
+            area = area + province;
         }
         if (!TextUtils.isEmpty(city)) {
-            arear = arear + city;
+            area = area + city;
         }
         if (!TextUtils.isEmpty(district)) {
-            arear = arear + district;
+            area = area + district;
         }
-        item.setSubTitle(arear);
+        item.setSubTitle(area);
 
         // Refreshes positions 0 to 2, exactly the rows changed above.
         adapter.notifyItemRangeChanged(0, 3);
