@@ -56,7 +56,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
     /**
      * The placeholder spinner entry added in setPaperTypes has id -1.
      */
-    private Integer paperKey = -1;
+    private Integer paperKey = HelperUtil.DEFAULT_KEY;
     private String path = null;
     private String typeName = "请选择票据";
 
@@ -244,7 +244,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
             billTypes = new ArrayList<>();
         }
         BillType billType = new BillType();
-        billType.setId(-1);
+        billType.setId(HelperUtil.DEFAULT_KEY);
         billType.setCode("请选择票据");
         billType.setName("请选择票据");
         billTypes.add(0, billType);
