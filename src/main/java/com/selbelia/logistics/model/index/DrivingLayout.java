@@ -60,21 +60,21 @@ public class DrivingLayout extends LinearLayout {
     }
 
     private void init(Context context) {
-        tv_scheduling_order = (TextView) findViewById(R.id.tv_scheduling_order);
-        tv_car_status = (TextView) findViewById(R.id.tv_car_status);
-        tv_estimatedTime = (TextView) findViewById(R.id.tv_estimatedTime);
-        tv_estimateArrivalTime = (TextView) findViewById(R.id.tv_estimateArrivalTime);
-        distance_time_information = (TextView) findViewById(R.id.distance_time_information);
-        place_departure = (LinearLayout) findViewById(R.id.place_departure);
-        tv_origin = (TextView) findViewById(R.id.tv_origin);
-        tv_origin_address = (TextView) findViewById(R.id.tv_origin_address);
-        go_place_departure = (LinearLayout) findViewById(R.id.go_place_departure);
-        consignee_consignor_information = (LinearLayout) findViewById(R.id.consignee_consignor_information);
-        tv_consignee = (TextView) findViewById(R.id.tv_consignee);
-        tv_consignee_phone = (TextView) findViewById(R.id.tv_consignee_phone);
-        call_phone = (ImageView) findViewById(R.id.call_phone);
-        ll_serial_number = (LinearLayout) findViewById(R.id.ll_serial_number);
-        tv_serial_number = (TextView) findViewById(R.id.tv_serial_number);
+        tv_scheduling_order = findViewById(R.id.tv_scheduling_order);
+        tv_car_status = findViewById(R.id.tv_car_status);
+        tv_estimatedTime = findViewById(R.id.tv_estimatedTime);
+        tv_estimateArrivalTime = findViewById(R.id.tv_estimateArrivalTime);
+        distance_time_information = findViewById(R.id.distance_time_information);
+        place_departure = findViewById(R.id.place_departure);
+        tv_origin = findViewById(R.id.tv_origin);
+        tv_origin_address = findViewById(R.id.tv_origin_address);
+        go_place_departure = findViewById(R.id.go_place_departure);
+        consignee_consignor_information = findViewById(R.id.consignee_consignor_information);
+        tv_consignee = findViewById(R.id.tv_consignee);
+        tv_consignee_phone = findViewById(R.id.tv_consignee_phone);
+        call_phone = findViewById(R.id.call_phone);
+        ll_serial_number = findViewById(R.id.ll_serial_number);
+        tv_serial_number = findViewById(R.id.tv_serial_number);
 
         // Both handlers read mOrderCallBack when the tap happens, so taps before setOrderInfo do
         // nothing.

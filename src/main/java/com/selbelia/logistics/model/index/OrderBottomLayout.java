@@ -62,43 +62,43 @@ public class OrderBottomLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.layout_order_details, this);
 
-        share_camera_layout = (LinearLayout) findViewById(R.id.share_camera_layout);
-        iv_camera = (ImageView) findViewById(R.id.iv_camera);
+        share_camera_layout = findViewById(R.id.share_camera_layout);
+        iv_camera = findViewById(R.id.iv_camera);
 
-        codeLayout = (LinearLayout) findViewById(R.id.code_layout);
-        ivCodeCamera = (ImageView) findViewById(R.id.iv_code_camera);
-        tvRefreshCodeStatus = (TextView) findViewById(R.id.refresh_code_status);
+        codeLayout = findViewById(R.id.code_layout);
+        ivCodeCamera = findViewById(R.id.iv_code_camera);
+        tvRefreshCodeStatus = findViewById(R.id.refresh_code_status);
 
 
-        address_layout = (LinearLayout) findViewById(R.id.address_layout);
-        tv_origin = (TextView) findViewById(R.id.tv_origin);
-        tv_origin_address = (TextView) findViewById(R.id.tv_origin_address);
-        tv_destination = (TextView) findViewById(R.id.tv_destination);
-        tv_destination_address = (TextView) findViewById(R.id.tv_destination_address);
+        address_layout = findViewById(R.id.address_layout);
+        tv_origin = findViewById(R.id.tv_origin);
+        tv_origin_address = findViewById(R.id.tv_origin_address);
+        tv_destination = findViewById(R.id.tv_destination);
+        tv_destination_address = findViewById(R.id.tv_destination_address);
 
-        goHere = (TextView) findViewById(R.id.tv_go_here);
-        ivGoHere = (ImageView) findViewById(R.id.iv_go_here);
+        goHere = findViewById(R.id.tv_go_here);
+        ivGoHere = findViewById(R.id.iv_go_here);
 
         // The text and the icon share one handler, so both start the same gotoHere(1) call.
         goHere.setOnClickListener(this::onClick);
         ivGoHere.setOnClickListener(this::onClick);
 
-        tv_vehicle = (TextView) findViewById(R.id.tv_vehicle);
-        tv_licensePlateNumber = (TextView) findViewById(R.id.tv_licensePlateNumber);
-        tv_goods = (TextView) findViewById(R.id.tv_goods);
-        tv_consignor = (TextView) findViewById(R.id.tv_consignor);
-        tv_consignee = (TextView) findViewById(R.id.tv_consignee);
+        tv_vehicle = findViewById(R.id.tv_vehicle);
+        tv_licensePlateNumber = findViewById(R.id.tv_licensePlateNumber);
+        tv_goods = findViewById(R.id.tv_goods);
+        tv_consignor = findViewById(R.id.tv_consignor);
+        tv_consignee = findViewById(R.id.tv_consignee);
 
-        tv_sign_status_title = (TextView) findViewById(R.id.tv_sign_status_title);
+        tv_sign_status_title = findViewById(R.id.tv_sign_status_title);
 
-        callPhoneConsignor = (ImageView) findViewById(R.id.callPhoneConsignor);
-        iv_callPhoneConsignee = (ImageView) findViewById(R.id.iv_callPhoneConsignee);
+        callPhoneConsignor = findViewById(R.id.callPhoneConsignor);
+        iv_callPhoneConsignee = findViewById(R.id.iv_callPhoneConsignee);
 
         callPhoneConsignor.setOnClickListener(this::onClick);
         iv_callPhoneConsignee.setOnClickListener(this::onClick);
         tv_sign_status_title.setText("签收二维码");
 
-        refresh_order_status = (TextView) findViewById(R.id.refresh_order_status);
+        refresh_order_status = findViewById(R.id.refresh_order_status);
         // Refresh taps are ignored until an OrderInfo has been set.
         refresh_order_status.setOnClickListener(view -> { if (orderInfo != null) orderInfo.refreshOrderStatus(); });
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.selbelia.logistics.R;
@@ -60,7 +59,7 @@ public class ComplaintReportActivityMultiple extends MultipleImageSelectorActivi
         super.initView();
         setToolBar();
         setOnClick(this::uploadPhoto, R.id.bt_submit);
-        InputUtils.setFilters(1, (EditText) getView(R.id.tv_complaint), (EditText) getView(R.id.tv_settlement));
+        InputUtils.setFilters(1, getView(R.id.tv_complaint), getView(R.id.tv_settlement));
         setText(String.format("时间%s到达", TimeUtils.getHours(getLong(ARRIVETIME))), R.id.tv_arrive_time);
         // The raw settlement value from the intent is shown here through HelperUtil.getKilometre.
         // getSettlement sends the same raw value.

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.selbelia.logistics.R;
 import com.selbelia.logistics.helper.HelperUtil;
 import com.selbelia.logistics.modules.common.adapter.IconImageAdapter;
@@ -76,6 +74,6 @@ public class MileageComplaintDetailsActivity extends MvpActivity<MileageComplain
         String[] urls = photos.split(",");
         // The photo section title is hidden whenever IconImageAdapter.check(urls) is true.
         setVisible((IconImageAdapter.check(urls)) ? View.GONE : View.VISIBLE, R.id.tv_complaint_title);
-        IconImageAdapter.createChildrenHorizontal((RecyclerView) getView(R.id.recyclerView), urls);
+        IconImageAdapter.createChildrenHorizontal(getView(R.id.recyclerView), urls);
     }
 }

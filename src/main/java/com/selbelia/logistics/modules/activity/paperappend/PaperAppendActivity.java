@@ -82,7 +82,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
         spinner.setOnItemSelectedListener(this);
         setOnClick(this::sure, R.id.bt_submit);
         InputUtils.setFilters(2, getView(R.id.et_price));
-        origin_destination = (LinearLayout) findViewById(R.id.origin_destination);
+        origin_destination = findViewById(R.id.origin_destination);
         // Stays hidden until a type in originDestinationCodes is chosen.
         origin_destination.setVisibility(View.GONE);
         setOnClick(this::chooseTime,R.id.et_price_time);

@@ -15,6 +15,6 @@ public class ScorePresenter extends MvpRefreshPresenter<Score, ScoreContract.Vie
 
     @Override
     public Observable<BaseTotalPageEntity<Score>> getObservable(int currentPage) {
-        return ((ApiService) create(ApiService.class)).getScoreList(currentPage);
+        return create(ApiService.class).getScoreList(currentPage);
     }
 }

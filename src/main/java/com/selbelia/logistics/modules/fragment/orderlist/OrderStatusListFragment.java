@@ -108,7 +108,7 @@ public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStat
      */
     @Override
     public void updateReceiverOrderSuccessful(int position) {
-        Order item = (Order) orderListAdapter.getItem(position);
+        Order item = orderListAdapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -122,19 +122,19 @@ public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStat
      */
     @Override
     public void scanPickSuccessful(int position) {
-        Order item = (Order) orderListAdapter.getItem(position);
+        Order item = orderListAdapter.getItem(position);
         if (item == null) {
             return;
         }
         // Increments the local status instead of reloading. The row rebinds with whatever code
         // HelperUtil derives from the new value.
-        item.setStatus((Integer) item.getStatus() + 1);
+        item.setStatus(item.getStatus() + 1);
         orderListAdapter.notifyItemChanged(position);
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, android.view.View view, int position) {
-        Order item = (Order) getAdapter().getItem(position);
+        Order item = getAdapter().getItem(position);
         OrderDetailsActivity.start(getContext(), String.valueOf(item.getId()));
     }
 

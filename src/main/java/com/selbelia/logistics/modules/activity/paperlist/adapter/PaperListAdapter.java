@@ -2,8 +2,6 @@ package com.selbelia.logistics.modules.activity.paperlist.adapter;
 
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selbelia.logistics.R;
@@ -43,7 +41,7 @@ public class PaperListAdapter extends BaseQuickAdapter<Paper, BaseViewHolder> {
         if (TextUtils.isEmpty(feeImage))
             feeImage = "";
         String[] split = feeImage.split(",");
-        IconImageAdapter.createChildrenHorizontal((RecyclerView) baseViewHolder.getView(R.id.recyclerView),
+        IconImageAdapter.createChildrenHorizontal(baseViewHolder.getView(R.id.recyclerView),
                 split);
     }
 
