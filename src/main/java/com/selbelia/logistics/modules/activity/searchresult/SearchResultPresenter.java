@@ -19,7 +19,7 @@ public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResu
     /**
      * Action waiting for the next location fix; -1 means none.
      */
-    private int CODE = -1;
+    private int pendingAction = -1;
 
     private int SCAN_QR_CODE = 1; // 扫码提货
 
@@ -48,7 +48,7 @@ public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResu
         // The request is not sent here. It goes out from onLocationChanged on the first fix with
         // error code 0. A second scan before that fix replaces the first result.
         this.QRCodeResult = QRCodeResult;
-        this.CODE = SCAN_QR_CODE;
+        this.pendingAction = SCAN_QR_CODE;
         sanyMapLocation.onStatLocation();
     }
 
@@ -73,9 +73,9 @@ public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResu
                 // Stop after the first good fix so one scan sends one request.
                 sanyMapLocation.onStopLocation();
                 // Read and clear before sending so later fixes cannot send it again. Failed fixes
-                // leave CODE set and keep waiting.
-                int code = CODE;
-                CODE = -1;
+                // leave pendingAction set and keep waiting.
+                int code = pendingAction;
+                pendingAction = -1;
 
                 if (code == SCAN_QR_CODE) {
                     // The order id is read at fix time, from the view's last pressed row.

@@ -23,7 +23,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
      * Marks which action is waiting for a location fix: -1 means none, SCAN_QR_CODE means
      * scan-pick. It is cleared only when scan-pick succeeds.
      */
-    private int CODE = -1;
+    private int pendingAction = -1;
     private int SCAN_QR_CODE = 1;
     private int position = 0;
     /**
@@ -51,7 +51,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
         // Scan data and position are stored because submission waits for the asynchronous location
         // callback.
         QRCodeResult = data;
-        CODE = SCAN_QR_CODE;
+        pendingAction = SCAN_QR_CODE;
         this.position = position;
         sanyMapLocation.onStatLocation();
     }
@@ -110,7 +110,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
                 // request.
                 sanyMapLocation.onStopLocation();
                 //扫码接车
-                if (CODE == SCAN_QR_CODE) {
+                if (pendingAction == SCAN_QR_CODE) {
                     // Read at callback time, so this is the last row tapped in the fragment.
                     String id = getView().getOrderId();
                     apiService.scanPick(lat, lon, id, QRCodeResult)
@@ -118,9 +118,9 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
                                 @Override
                                 public void onNext(String s) {
                                     super.onNext(s);
-                                    // Reset only on success. After a failed request, CODE stays at
-                                    // SCAN_QR_CODE.
-                                    CODE = -1;
+                                    // Reset only on success. After a failed request,
+                                    // pendingAction stays at SCAN_QR_CODE.
+                                    pendingAction = -1;
                                     OrderStatusListPresenter.this.getView().scanPickSuccessful(position);
                                 }
                             });
