@@ -45,7 +45,7 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContract.View, P
      */
     private ActivityResultLauncher<Intent> intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         // 处理开启的返回的Activity数据
-        if (result.getResultCode() == 201) {
+        if (result.getResultCode() == PaperAppendActivity.RESULT_CODE) {
 
             Intent data = result.getData();
             // Assumes a 201 result always carries extras.
@@ -67,7 +67,7 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContract.View, P
             // timestamp.
             Long billingDate = TimeUtils.timeToTimeStamp(time);
 
-            getPaperDetails(type, money, path, typeName, time);
+            addPaperDetails(type, money, path, typeName, time);
             List<PaperDetails> paperDetails = getPaperDetails();
 
             // Rows are rebuilt from a HashMap, so their order follows the map, not the order in
@@ -110,7 +110,7 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContract.View, P
      * Adds this receipt to the row for its type and creates the row on first use. Money and photos
      * accumulate, while time and type name are replaced by the latest receipt.
      */
-    private void getPaperDetails(Integer type, Double money, String path, String typeName, String time) {
+    private void addPaperDetails(Integer type, Double money, String path, String typeName, String time) {
         PaperDetails paperDetails = map.get(type);
         if (paperDetails == null) {
             paperDetails = new PaperDetails();
@@ -118,10 +118,10 @@ public class PaperUploadActivity extends MvpActivity<PaperUploadContract.View, P
             map.put(type, paperDetails);
         }
 
-        Double money1 = paperDetails.getMoney();
+        Double previousMoney = paperDetails.getMoney();
         paperDetails.setTime(time);
         // Summed as decimals, so 10.1 and 20.2 give 30.3, not 30.299999999999997.
-        paperDetails.setMoney(BigDecimal.valueOf(money1).add(BigDecimal.valueOf(money)).doubleValue());
+        paperDetails.setMoney(BigDecimal.valueOf(previousMoney).add(BigDecimal.valueOf(money)).doubleValue());
         paperDetails.setTypeName(typeName);
         paperDetails.addPhoto(path);
     }
