@@ -139,17 +139,17 @@ public class SettingActivity extends ImageSelectorActivity<String, SettingContra
         String district = details.getDistrict();
         // Empty or null parts are skipped and the rest joined with no separator, e.g. "浙江" + "" +
         // "西湖" gives "浙江西湖".
-        String area = "";
+        String areaText = "";
         if (!TextUtils.isEmpty(province)) {
-            area = area + province;
+            areaText = areaText + province;
         }
         if (!TextUtils.isEmpty(city)) {
-            area = area + city;
+            areaText = areaText + city;
         }
         if (!TextUtils.isEmpty(district)) {
-            area = area + district;
+            areaText = areaText + district;
         }
-        item.setSubTitle(area);
+        item.setSubTitle(areaText);
 
         // Refreshes positions 0 to 2, exactly the rows changed above.
         adapter.notifyItemRangeChanged(0, 3);
