@@ -36,11 +36,11 @@ public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStat
      * page request.
      */
     public static OrderStatusListFragment newInstance(int status) {
-        OrderStatusListFragment f = new OrderStatusListFragment();
+        OrderStatusListFragment fragment = new OrderStatusListFragment();
         Bundle args = new Bundle();
         args.putInt(STATUS_KEY, status);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

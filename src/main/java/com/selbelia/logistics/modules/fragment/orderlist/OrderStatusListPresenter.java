@@ -81,7 +81,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
     public void admissionClock() {
         Double lng = 0.0;
         Double lat = 0.0;
-        String stowageId = getView().getOrderId();
+        String orderId = getView().getOrderId();
     }
 
     @Override

@@ -34,8 +34,8 @@ public class MileageComplaintListAdapter
         String complaintsRange = String.format("申诉公里:%s", HelperUtil.getKilometre(item.getComplaintsRange()));
         helper.setText(R.id.tv_price, complaintsRange);
 
-        String fine = String.format("结算公里:%s", HelperUtil.getKilometre(item.getSettlement()));
-        helper.setText(R.id.t_typp, fine);
+        String settlement = String.format("结算公里:%s", HelperUtil.getKilometre(item.getSettlement()));
+        helper.setText(R.id.t_typp, settlement);
 
         // A null photo value becomes an empty string so split does not throw. Splitting an empty
         // string still yields one empty entry, so the child list always gets at least one URL. For

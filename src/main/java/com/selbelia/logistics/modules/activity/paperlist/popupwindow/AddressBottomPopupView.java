@@ -192,8 +192,7 @@ public class AddressBottomPopupView extends BottomPopupView implements Inputtips
                 builder.latitude(point.getLatitude());
                 builder.longitude(point.getLongitude());
             }
-            InwardOutward build = builder.build();
-            inwardOutwards.add(build);
+            inwardOutwards.add(builder.build());
         }
         chooseLocationAdapter.setNewInstance(inwardOutwards);
     }
