@@ -318,15 +318,15 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
             showShortMessage("请上传票据");
             return;
         }
-        double parseDouble;
+        double money;
         try {
             // For example, "12.5" gives 12.5, while "" or "abc" throws, becomes 0 and is rejected
             // below.
-            parseDouble = Double.parseDouble(getTextString(R.id.et_price));
+            money = Double.parseDouble(getTextString(R.id.et_price));
         } catch (NumberFormatException e) {
-            parseDouble = 0;
+            money = 0;
         }
-        if (parseDouble <= 0) {
+        if (money <= 0) {
             showShortMessage("金额错误");
             return;
         }
@@ -351,7 +351,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
         }
 
         Intent intent = new Intent();
-        intent.putExtra(MONEY, parseDouble);
+        intent.putExtra(MONEY, money);
         intent.putExtra(PATH, path);
         intent.putExtra(SPEEDENTRANCE, speedEntrance);
         intent.putExtra(SPEEDEXIT, speedExit);

@@ -53,16 +53,16 @@ public class UpdateAddressPresenter extends Presenter<UpdateAddressContract.View
         RegionMenu root = null;
         for (Map.Entry<String, RegionMenu> entry : map.entrySet()) {
             String key = entry.getKey();
-            RegionMenu val = entry.getValue();
+            RegionMenu node = entry.getValue();
             // Lookup uses string forms, so a parentId matches only the exact String.valueOf of
             // some regionId.
-            RegionMenu parent = map.get(val.getParentId());
+            RegionMenu parent = map.get(node.getParentId());
             if (parent == null) {
                 // Exactly one node should lack a parent in the list. If several do, the last one
                 // in HashMap order becomes root.
-                root = val;
+                root = node;
             } else {
-                parent.add(val);
+                parent.add(node);
             }
         }
 
