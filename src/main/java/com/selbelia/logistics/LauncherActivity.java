@@ -193,8 +193,6 @@ public class LauncherActivity extends AppCompatActivity implements SANYMapLocati
         if (amapLocation != null) {
             int errorCode = amapLocation.getErrorCode();
             if (errorCode == 0) {
-                int locationType = amapLocation.getLocationType();
-                float accuracy = amapLocation.getAccuracy();
                 address = amapLocation.getAddress();
                 // Location is stopped after the first result, whether it succeeded or failed. Both
                 // start the countdown and enable tap-to-skip.

@@ -52,7 +52,6 @@ public class UpdateAddressPresenter extends Presenter<UpdateAddressContract.View
         }
         RegionMenu root = null;
         for (Map.Entry<String, RegionMenu> entry : map.entrySet()) {
-            String key = entry.getKey();
             RegionMenu node = entry.getValue();
             // Lookup uses string forms, so a parentId matches only the exact String.valueOf of
             // some regionId.

@@ -103,7 +103,6 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
             // submitted.
             if (aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
-                int Type = aMapLocation.getLocationType();// 获取当前定位结果来源
                 double lat = aMapLocation.getLatitude();// 获取纬度
                 double lon = aMapLocation.getLongitude();// 获取经度
                 // Location is stopped after the first good fix, so one scan leads to at most one
