@@ -19,22 +19,22 @@ public class OrderListAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Order o) {
+    protected void convert(BaseViewHolder baseViewHolder, Order order) {
         // Registers both button ids as child-click targets so taps on them reach the item-child
         // listener the fragment sets in initView.
         addChildClickViewIds(
                 R.id.button_confirm_order,
                 R.id.button_report_exception
         );
-        baseViewHolder.setText(R.id.tv_order_number, o.getOrderId());
+        baseViewHolder.setText(R.id.tv_order_number, order.getOrderId());
         baseViewHolder.setText(R.id.tv_car_status,
-                HelperUtil.getOrderStatusAndCarStatus(o.getStatus(), o.getDriverStatus(), o.getStowageId().intValue()));
+                HelperUtil.getOrderStatusAndCarStatus(order.getStatus(), order.getDriverStatus(), order.getStowageId().intValue()));
         baseViewHolder.setText(R.id.asked_to_pick_up,
-                String.format("要求提货\n%s", TimeUtils.timeStampToDate(o.getEstimatedTime())));
+                String.format("要求提货\n%s", TimeUtils.timeStampToDate(order.getEstimatedTime())));
         baseViewHolder.setText(R.id.tv_required_to,
-                String.format("要求运抵\n%s", TimeUtils.timeStampToDate(o.getEstimateArrivalTime())));
+                String.format("要求运抵\n%s", TimeUtils.timeStampToDate(order.getEstimateArrivalTime())));
         baseViewHolder.setText(R.id.tv_mileage,
-                String.format("%s%s", HelperUtil.getKilometre(o.getPlannedMileage()), TimeUtils.getHours(o.getPlanCostTime())));
+                String.format("%s%s", HelperUtil.getKilometre(order.getPlannedMileage()), TimeUtils.getHours(order.getPlanCostTime())));
         // Rows are recycled, so every bind first hides both buttons, re-enables the confirm button
         // and removes the upload button. Without this reset, a row would keep the buttons of the
         // order it showed before.
@@ -42,7 +42,7 @@ public class OrderListAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         baseViewHolder.setEnabled(R.id.button_confirm_order, true);
         baseViewHolder.setVisible(R.id.button_report_exception, false);
         baseViewHolder.setGone(R.id.button_deliveray_upload, true);
-        int code = HelperUtil.getOrderStatus(o.getStatus(), o.getDriverStatus(), o.getStowageId()).key();
+        int code = HelperUtil.getOrderStatus(order.getStatus(), order.getDriverStatus(), order.getStowageId()).key();
         // The codes 0 to 6 match the cases in the fragment's onItemChildClick. Any other code
         // leaves every button hidden.
         if (code == 0) {
@@ -86,14 +86,14 @@ public class OrderListAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
                     .setVisible(R.id.button_report_exception, true);
             // When appeal is not allowed, the appeal button is removed from the layout, not just
             // made invisible.
-            if (!o.getAllowArgue()) {
+            if (!order.getAllowArgue()) {
                 baseViewHolder.setText(R.id.button_confirm_order, "里程申诉")
                         .setGone(R.id.button_confirm_order, true);
             }
             // Bill upload shows only when the order allows it. Receipt upload shows only while the
             // order has no receipt file (null or empty).
-            baseViewHolder.setGone(R.id.button_report_exception, !o.isAllowUploadBill());
-            baseViewHolder.setVisible(R.id.button_deliveray_upload, TextUtils.isEmpty(o.getReceiptFile()));
+            baseViewHolder.setGone(R.id.button_report_exception, !order.isAllowUploadBill());
+            baseViewHolder.setVisible(R.id.button_deliveray_upload, TextUtils.isEmpty(order.getReceiptFile()));
         }
         if (code == 6) {
             // Code 6 never shows the appeal button; only bill upload can appear.
@@ -101,7 +101,7 @@ public class OrderListAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
                     .setVisible(R.id.button_confirm_order, false);
             baseViewHolder.setText(R.id.button_report_exception, "票据上传")
                     .setVisible(R.id.button_report_exception, true);
-            baseViewHolder.setVisible(R.id.button_report_exception, o.isAllowUploadBill());
+            baseViewHolder.setVisible(R.id.button_report_exception, order.isAllowUploadBill());
         }
         // The position is read at click time, so it stays correct after rows move.
         baseViewHolder.getView(R.id.button_confirm_order)
