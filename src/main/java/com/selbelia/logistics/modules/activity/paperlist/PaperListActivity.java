@@ -61,8 +61,7 @@ public class PaperListActivity extends MvpRefreshActivity<Paper, PaperListContra
 
     @Override
     protected BaseQuickAdapter<Paper, BaseViewHolder> bindAdapter() {
-        PaperListAdapter paperListAdapter = new PaperListAdapter(this);
-        return paperListAdapter;
+        return new PaperListAdapter(this);
     }
 
     @Override

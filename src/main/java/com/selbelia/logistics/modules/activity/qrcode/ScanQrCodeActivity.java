@@ -48,8 +48,7 @@ public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBack {
      * opened for a result.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ScanQrCodeActivity.class);
-        return intent;
+        return new Intent(context, ScanQrCodeActivity.class);
     }
 
 

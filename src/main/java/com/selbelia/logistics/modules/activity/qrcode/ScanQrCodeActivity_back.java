@@ -22,8 +22,7 @@ public class ScanQrCodeActivity_back extends AppCompatActivity implements ScanCa
     private static final String TAG = "ScanQrCodeActivity";
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ScanQrCodeActivity_back.class);
-        return intent;
+        return new Intent(context, ScanQrCodeActivity_back.class);
     }
 
 
