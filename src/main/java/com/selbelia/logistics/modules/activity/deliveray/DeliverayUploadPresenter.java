@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 /**
  * @Description: 上传回单界面P层
  */
-public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, DeliverayUploadContact.View> implements DeliverayUploadContact.Presenter {
+public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, DeliverayUploadContract.View> implements DeliverayUploadContract.Presenter {
 
     private ApiService apiService;
 
@@ -90,18 +90,18 @@ public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, Deli
             return Observable.just(data);
         }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(oberables -> {
+                .subscribe(observables -> {
                     // With no images, nothing is uploaded and the view gets no callback.
-                    if (!oberables.isEmpty()) {
+                    if (!observables.isEmpty()) {
                         // zip waits until every upload has returned once. The results come back in
                         // the same order as the input list.
-                        Observable.zip(oberables, objects -> objects).flatMap(o1 -> {
+                        Observable.zip(observables, objects -> objects).flatMap(results -> {
                             List<String> images = new ArrayList<>();
-                            for (Object o : (Object[]) o1) {
+                            for (Object o : results) {
                                 images.add(String.valueOf(o));
                             }
                             return Observable.just(images);
-                        }).subscribe(new BaseDisposableObserver<List<String>, DeliverayUploadContact.View>(getView()) {
+                        }).subscribe(new BaseDisposableObserver<List<String>, DeliverayUploadContract.View>(getView()) {
                             @Override
                             public void onNext(List<String> images) {
                                 super.onNext(images);
@@ -143,7 +143,7 @@ public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, Deli
         OrderReceipt orderReceipt = getOrderReceipt();
         apiService.orderReceipt(orderReceipt).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseDisposableObserver<String, DeliverayUploadContact.View>(
+                .subscribe(new BaseDisposableObserver<String, DeliverayUploadContract.View>(
                         getView()) {
                     @Override
                     public void onNext(String s) {

@@ -52,11 +52,11 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
      * Type codes whose form shows the start/end section. Both showOriginDestination overloads
      * check this set.
      */
-    private Set<String> set = new HashSet<>();
+    private Set<String> originDestinationCodes = new HashSet<>();
     /**
      * The placeholder spinner entry added in setPaperTypes has id -1.
      */
-    private Integer paperKey = -1;
+    private Integer paperKey = HelperUtil.DEFAULT_KEY;
     private String path = null;
     private String typeName = "请选择票据";
 
@@ -69,9 +69,9 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        set.add("JY-YDDBF");
-        set.add("JY-GSF");
-        set.add("LDF");
+        originDestinationCodes.add("JY-YDDBF");
+        originDestinationCodes.add("JY-GSF");
+        originDestinationCodes.add("LDF");
     }
 
     @Override
@@ -82,8 +82,8 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
         spinner.setOnItemSelectedListener(this);
         setOnClick(this::sure, R.id.bt_submit);
         InputUtils.setFilters(2, getView(R.id.et_price));
-        origin_destination = (LinearLayout) findViewById(R.id.origin_destination);
-        // Stays hidden until a type in set is chosen.
+        origin_destination = findViewById(R.id.origin_destination);
+        // Stays hidden until a type in originDestinationCodes is chosen.
         origin_destination.setVisibility(View.GONE);
         setOnClick(this::chooseTime,R.id.et_price_time);
     }
@@ -244,7 +244,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
             billTypes = new ArrayList<>();
         }
         BillType billType = new BillType();
-        billType.setId(-1);
+        billType.setId(HelperUtil.DEFAULT_KEY);
         billType.setCode("请选择票据");
         billType.setName("请选择票据");
         billTypes.add(0, billType);
@@ -283,7 +283,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
      * 是否展示起止地点
      */
     public boolean showOriginDestination(BillType billType) {
-        for (String code : set
+        for (String code : originDestinationCodes
         ) {
             if (code.equals(billType.getCode())) {
                 return true;
@@ -296,7 +296,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
      * 是否展示起止地点
      */
     public boolean showOriginDestination(BillPaper billPaper) {
-        for (String code : set
+        for (String code : originDestinationCodes
         ) {
             if (code.equals(billPaper.getTypeCode())) {
                 return true;
@@ -318,15 +318,15 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
             showShortMessage("请上传票据");
             return;
         }
-        double parseDouble;
+        double money;
         try {
             // For example, "12.5" gives 12.5, while "" or "abc" throws, becomes 0 and is rejected
             // below.
-            parseDouble = Double.parseDouble(getTextString(R.id.et_price));
+            money = Double.parseDouble(getTextString(R.id.et_price));
         } catch (NumberFormatException e) {
-            parseDouble = 0;
+            money = 0;
         }
-        if (parseDouble <= 0) {
+        if (money <= 0) {
             showShortMessage("金额错误");
             return;
         }
@@ -351,7 +351,7 @@ public class PaperAppendActivity extends MultipleImageSelectorActivity<BillPaper
         }
 
         Intent intent = new Intent();
-        intent.putExtra(MONEY, parseDouble);
+        intent.putExtra(MONEY, money);
         intent.putExtra(PATH, path);
         intent.putExtra(SPEEDENTRANCE, speedEntrance);
         intent.putExtra(SPEEDEXIT, speedExit);

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.ScanCallBck;
+import com.selbelia.logistics.modules.activity.ScanCallBack;
 import com.selbelia.logistics.modules.activity.orderlist.adapter.OrderFragmentPageAdapter;
 import com.selbelia.logistics.modules.activity.serialnumber.SerialnumberFragment;
 import com.selbelia.logistics.widget.ZxingFragment;
@@ -22,13 +22,13 @@ import java.util.List;
 /**
  * 扫描二维码
  */
-public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBck {
+public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBack {
     public static final String PARAMS = "ScanQrCodeActivity:params";
     /**
      * Tab titles by page position; the order must match the fragments list (scanner first, manual
      * input second).
      */
-    private static final String status[] = {"扫码", "输入"};
+    private static final String titles[] = {"扫码", "输入"};
     public static final int RESULT_CODE = 0xca;
     public static final String PRODUCT_TRACEID = "PRODUCT_TRACEID";
     private static final String TAG = "ScanQrCodeActivity";
@@ -48,8 +48,7 @@ public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBck {
      * opened for a result.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ScanQrCodeActivity.class);
-        return intent;
+        return new Intent(context, ScanQrCodeActivity.class);
     }
 
 
@@ -80,7 +79,7 @@ public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBck {
         viewPager2.setOffscreenPageLimit(2);
 
         new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
-            tab.setText(status[position]);
+            tab.setText(titles[position]);
         }).attach();
     }
 

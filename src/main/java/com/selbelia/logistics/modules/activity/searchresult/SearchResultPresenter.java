@@ -13,13 +13,13 @@ import com.selbelia.logistics.utils.location.listener.SANYMapLocationListener;
 
 import io.reactivex.Observable;
 
-public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResultContact.View> implements SearchResultContact.Presenter, SANYMapLocationListener {
+public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResultContract.View> implements SearchResultContract.Presenter, SANYMapLocationListener {
 
     private String QRCodeResult = ""; // 扫码提货的二维码结果
     /**
      * Action waiting for the next location fix; -1 means none.
      */
-    private int CODE = -1;
+    private int pendingAction = -1;
 
     private int SCAN_QR_CODE = 1; // 扫码提货
 
@@ -48,13 +48,13 @@ public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResu
         // The request is not sent here. It goes out from onLocationChanged on the first fix with
         // error code 0. A second scan before that fix replaces the first result.
         this.QRCodeResult = QRCodeResult;
-        this.CODE = SCAN_QR_CODE;
+        this.pendingAction = SCAN_QR_CODE;
         sanyMapLocation.onStatLocation();
     }
 
     @Override
     public void confirmTheOrder(int position) {
-        apiService.confirmTheOrder(getView().getOrderId()).subscribe(new BaseDisposableObserver<String, SearchResultContact.View>(getView()) {
+        apiService.confirmTheOrder(getView().getOrderId()).subscribe(new BaseDisposableObserver<String, SearchResultContract.View>(getView()) {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
@@ -73,14 +73,14 @@ public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResu
                 // Stop after the first good fix so one scan sends one request.
                 sanyMapLocation.onStopLocation();
                 // Read and clear before sending so later fixes cannot send it again. Failed fixes
-                // leave CODE set and keep waiting.
-                int code = CODE;
-                CODE = -1;
+                // leave pendingAction set and keep waiting.
+                int code = pendingAction;
+                pendingAction = -1;
 
                 if (code == SCAN_QR_CODE) {
                     // The order id is read at fix time, from the view's last pressed row.
                     String orderId = getView().getOrderId();
-                    apiService.scanPick(latitude, longitude, orderId, QRCodeResult).subscribe(new BaseDisposableObserver<String, SearchResultContact.View>(getView()) {
+                    apiService.scanPick(latitude, longitude, orderId, QRCodeResult).subscribe(new BaseDisposableObserver<String, SearchResultContract.View>(getView()) {
                         @Override
                         public void onNext(String s) {
                             super.onNext(s);

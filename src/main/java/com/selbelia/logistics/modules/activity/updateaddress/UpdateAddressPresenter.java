@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UpdateAddressPresenter extends Presenter<UpdateAddressContact.View>
-        implements UpdateAddressContact.Presenter {
+public class UpdateAddressPresenter extends Presenter<UpdateAddressContract.View>
+        implements UpdateAddressContract.Presenter {
 
     private ApiService apiService;
 
@@ -30,7 +30,7 @@ public class UpdateAddressPresenter extends Presenter<UpdateAddressContact.View>
     @Override
     public void getRegion() {
         apiService.getRegion()
-                .subscribe(new BaseDisposableObserver<List<Region>, UpdateAddressContact.View>(getView()) {
+                .subscribe(new BaseDisposableObserver<List<Region>, UpdateAddressContract.View>(getView()) {
                     @Override
                     public void onNext(List<Region> regions) {
                         super.onNext(regions);
@@ -52,17 +52,16 @@ public class UpdateAddressPresenter extends Presenter<UpdateAddressContact.View>
         }
         RegionMenu root = null;
         for (Map.Entry<String, RegionMenu> entry : map.entrySet()) {
-            String key = entry.getKey();
-            RegionMenu val = entry.getValue();
+            RegionMenu node = entry.getValue();
             // Lookup uses string forms, so a parentId matches only the exact String.valueOf of
             // some regionId.
-            RegionMenu parent = map.get(val.getParentId());
+            RegionMenu parent = map.get(node.getParentId());
             if (parent == null) {
                 // Exactly one node should lack a parent in the list. If several do, the last one
                 // in HashMap order becomes root.
-                root = val;
+                root = node;
             } else {
-                parent.add(val);
+                parent.add(node);
             }
         }
 

@@ -28,7 +28,7 @@ import com.selbelia.logistics.paperupload.PaperUploadActivity;
  * Lists orders for one status and routes row taps and button taps by the same status code the
  * adapter uses.
  */
-public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStatusListContact.View, OrderStatusListPresenter> implements OrderStatusListContact.View, OnItemClickListener, OnItemChildClickListener {
+public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStatusListContract.View, OrderStatusListPresenter> implements OrderStatusListContract.View, OnItemClickListener, OnItemChildClickListener {
     private static final String STATUS_KEY = "STATUS_KEY";
 
     /**
@@ -36,11 +36,11 @@ public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStat
      * page request.
      */
     public static OrderStatusListFragment newInstance(int status) {
-        OrderStatusListFragment f = new OrderStatusListFragment();
+        OrderStatusListFragment fragment = new OrderStatusListFragment();
         Bundle args = new Bundle();
         args.putInt(STATUS_KEY, status);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -108,7 +108,7 @@ public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStat
      */
     @Override
     public void updateReceiverOrderSuccessful(int position) {
-        Order item = (Order) orderListAdapter.getItem(position);
+        Order item = orderListAdapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -122,19 +122,19 @@ public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStat
      */
     @Override
     public void scanPickSuccessful(int position) {
-        Order item = (Order) orderListAdapter.getItem(position);
+        Order item = orderListAdapter.getItem(position);
         if (item == null) {
             return;
         }
         // Increments the local status instead of reloading. The row rebinds with whatever code
         // HelperUtil derives from the new value.
-        item.setStatus((Integer) item.getStatus() + 1);
+        item.setStatus(item.getStatus() + 1);
         orderListAdapter.notifyItemChanged(position);
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, android.view.View view, int position) {
-        Order item = (Order) getAdapter().getItem(position);
+        Order item = getAdapter().getItem(position);
         OrderDetailsActivity.start(getContext(), String.valueOf(item.getId()));
     }
 

@@ -16,14 +16,14 @@ import io.reactivex.Observable;
  * Pages orders for the view's status. Scan-pick is submitted only after a location fix, so the
  * request carries coordinates.
  */
-public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderStatusListContact.View> implements OrderStatusListContact.Presenter, SANYMapLocationListener {
+public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderStatusListContract.View> implements OrderStatusListContract.Presenter, SANYMapLocationListener {
     private final ApiService apiService = create(ApiService.class);
     private String QRCodeResult = "";
     /**
      * Marks which action is waiting for a location fix: -1 means none, SCAN_QR_CODE means
      * scan-pick. It is cleared only when scan-pick succeeds.
      */
-    private int CODE = -1;
+    private int pendingAction = -1;
     private int SCAN_QR_CODE = 1;
     private int position = 0;
     /**
@@ -51,7 +51,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
         // Scan data and position are stored because submission waits for the asynchronous location
         // callback.
         QRCodeResult = data;
-        CODE = SCAN_QR_CODE;
+        pendingAction = SCAN_QR_CODE;
         this.position = position;
         sanyMapLocation.onStatLocation();
     }
@@ -65,7 +65,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
     @Override
     public void confirmTheOrder(int order_id, int position) {
         apiService.confirmTheOrder(String.valueOf(order_id))
-                .subscribe(new BaseDisposableObserver<String, OrderStatusListContact.View>(getView()) {
+                .subscribe(new BaseDisposableObserver<String, OrderStatusListContract.View>(getView()) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
@@ -81,7 +81,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
     public void admissionClock() {
         Double lng = 0.0;
         Double lat = 0.0;
-        String stowageId = getView().getOrderId();
+        String orderId = getView().getOrderId();
     }
 
     @Override
@@ -103,24 +103,23 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
             // submitted.
             if (aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
-                int Type = aMapLocation.getLocationType();// 获取当前定位结果来源
                 double lat = aMapLocation.getLatitude();// 获取纬度
                 double lon = aMapLocation.getLongitude();// 获取经度
                 // Location is stopped after the first good fix, so one scan leads to at most one
                 // request.
                 sanyMapLocation.onStopLocation();
                 //扫码接车
-                if (CODE == SCAN_QR_CODE) {
+                if (pendingAction == SCAN_QR_CODE) {
                     // Read at callback time, so this is the last row tapped in the fragment.
                     String id = getView().getOrderId();
                     apiService.scanPick(lat, lon, id, QRCodeResult)
-                            .subscribe(new BaseDisposableObserver<String, OrderStatusListContact.View>(getView()) {
+                            .subscribe(new BaseDisposableObserver<String, OrderStatusListContract.View>(getView()) {
                                 @Override
                                 public void onNext(String s) {
                                     super.onNext(s);
-                                    // Reset only on success. After a failed request, CODE stays at
-                                    // SCAN_QR_CODE.
-                                    CODE = -1;
+                                    // Reset only on success. After a failed request,
+                                    // pendingAction stays at SCAN_QR_CODE.
+                                    pendingAction = -1;
                                     OrderStatusListPresenter.this.getView().scanPickSuccessful(position);
                                 }
                             });
