@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PaperUploadActivity extends MvpActivity<PaperUploadContract.View, PaperUploadPresenter> implements PaperUploadContract.View {
+public class PaperUploadActivity extends MvpActivity<PaperUploadContact.View, PaperUploadPresenter> implements PaperUploadContact.View {
 
     private static final String ORDER_ID = "PaperUploadActivity:ORDER_ID";
     private static final String PAPER_PARAMS = "PaperUploadActivity:PAPER_PARAMS";

@@ -8,7 +8,7 @@ import com.selbelia.logistics.network.observer.BaseDisposableObserver;
 
 import java.util.List;
 
-public class PaperUploadPresenter extends Presenter<PaperUploadContract.View> implements PaperUploadContract.Presenter {
+public class PaperUploadPresenter extends Presenter<PaperUploadContact.View> implements PaperUploadContact.Presenter {
 
     private ApiService apiService = create(ApiService.class);
 
@@ -22,7 +22,7 @@ public class PaperUploadPresenter extends Presenter<PaperUploadContract.View> im
 
         // super.onNext closes the dialogs before submitSuccessful finishes the activity. The list
         // sent is the activity's own list as it stands when submit is pressed.
-        apiService.uploadPaper(paperParams).subscribe(new BaseDisposableObserver<String, PaperUploadContract.View>(getView()) {
+        apiService.uploadPaper(paperParams).subscribe(new BaseDisposableObserver<String, PaperUploadContact.View>(getView()) {
             @Override
             public void onNext(String o) {
                 super.onNext(o);

@@ -16,8 +16,8 @@ import com.selbelia.logistics.utils.TimeUtils;
 /**
  * @Description: 里程申诉界面，选择图片并提交申诉里程
  */
-public class ComplaintReportActivityMultiple extends MultipleImageSelectorActivity<String, ComplaintReportContract.View, ComplaintReportPresenter>
-    implements ComplaintReportContract.View {
+public class ComplaintReportActivityMultiple extends MultipleImageSelectorActivity<String, ComplaintReportContact.View, ComplaintReportPresenter>
+    implements ComplaintReportContact.View {
     /**
      * Each key carries the class name so these extras cannot collide with keys from other screens.
      */

@@ -9,8 +9,8 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-public class ComplaintReportPresenter extends MvpUploadPresenter<String, ComplaintReportContract.View>
-    implements ComplaintReportContract.Presenter<String> {
+public class ComplaintReportPresenter extends MvpUploadPresenter<String, ComplaintReportContact.View>
+    implements ComplaintReportContact.Presenter<String> {
     private ApiService apiService;
 
 

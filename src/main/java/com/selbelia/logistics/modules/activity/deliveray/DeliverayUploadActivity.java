@@ -24,8 +24,8 @@ import java.util.Set;
 /**
  * @Description: 上传回单界面
  */
-public class DeliverayUploadActivity extends MultipleImageSelectorActivity<BillPaper, DeliverayUploadContract.View, DeliverayUploadPresenter>
-        implements DeliverayUploadContract.View, AdapterView.OnItemSelectedListener {
+public class DeliverayUploadActivity extends MultipleImageSelectorActivity<BillPaper, DeliverayUploadContact.View, DeliverayUploadPresenter>
+        implements DeliverayUploadContact.View, AdapterView.OnItemSelectedListener {
 
     private static final String EXTRA_ORDER = "order";
     private Order order;

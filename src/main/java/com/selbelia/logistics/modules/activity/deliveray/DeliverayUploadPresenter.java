@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 /**
  * @Description: 上传回单界面P层
  */
-public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, DeliverayUploadContract.View> implements DeliverayUploadContract.Presenter {
+public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, DeliverayUploadContact.View> implements DeliverayUploadContact.Presenter {
 
     private ApiService apiService;
 
@@ -101,7 +101,7 @@ public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, Deli
                                 images.add(String.valueOf(o));
                             }
                             return Observable.just(images);
-                        }).subscribe(new BaseDisposableObserver<List<String>, DeliverayUploadContract.View>(getView()) {
+                        }).subscribe(new BaseDisposableObserver<List<String>, DeliverayUploadContact.View>(getView()) {
                             @Override
                             public void onNext(List<String> images) {
                                 super.onNext(images);
@@ -143,7 +143,7 @@ public class DeliverayUploadPresenter extends MvpUploadPresenter<BillPaper, Deli
         OrderReceipt orderReceipt = getOrderReceipt();
         apiService.orderReceipt(orderReceipt).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseDisposableObserver<String, DeliverayUploadContract.View>(
+                .subscribe(new BaseDisposableObserver<String, DeliverayUploadContact.View>(
                         getView()) {
                     @Override
                     public void onNext(String s) {

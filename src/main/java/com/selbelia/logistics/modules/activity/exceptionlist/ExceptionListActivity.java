@@ -18,8 +18,8 @@ import com.selbelia.logistics.mvp.base.refresh.activtiy.MvpRefreshActivity;
  * 异常上报列表
  */
 
-public class ExceptionListActivity extends MvpRefreshActivity<Audit, ExceptionListContract.View, ExceptionListPresenter>
-        implements ExceptionListContract.View, OnItemClickListener {
+public class ExceptionListActivity extends MvpRefreshActivity<Audit, ExceptionListContact.View, ExceptionListPresenter>
+        implements ExceptionListContact.View, OnItemClickListener {
 
     /**
      * Opens the exception report list. It takes no extras because the list is loaded page by page

@@ -8,7 +8,7 @@ import com.selbelia.logistics.network.api.ApiService;
 
 import io.reactivex.Observable;
 
-public class ExceptionListPresenter extends MvpRefreshPresenter<Audit, ExceptionListContract.View> implements ExceptionListContract.Presenter {
+public class ExceptionListPresenter extends MvpRefreshPresenter<Audit, ExceptionListContact.View> implements ExceptionListContact.Presenter {
 
     public ExceptionListPresenter(Activity activity) {
         super(activity);

@@ -17,8 +17,8 @@ import com.selbelia.logistics.utils.ToastUtils;
  * 异常上报
  */
 
-public class ExceptionReportActivity extends MultipleImageSelectorActivity<String, ExceptionReportContract.View, ExceptionReportPresenter>
-        implements ExceptionReportContract.View, AdapterView.OnItemSelectedListener {
+public class ExceptionReportActivity extends MultipleImageSelectorActivity<String, ExceptionReportContact.View, ExceptionReportPresenter>
+        implements ExceptionReportContact.View, AdapterView.OnItemSelectedListener {
 
     /**
      * Must be the same key used in start() and read back in getOrderId().

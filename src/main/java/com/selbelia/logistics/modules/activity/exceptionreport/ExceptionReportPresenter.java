@@ -11,7 +11,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public class ExceptionReportPresenter extends MvpUploadPresenter<String, ExceptionReportContract.View> implements ExceptionReportContract.Presenter {
+public class ExceptionReportPresenter extends MvpUploadPresenter<String, ExceptionReportContact.View> implements ExceptionReportContact.Presenter {
 
     public ExceptionReportPresenter(Activity activity) {
         super(activity);

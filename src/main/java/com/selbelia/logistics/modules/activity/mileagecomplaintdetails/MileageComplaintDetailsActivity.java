@@ -12,8 +12,8 @@ import com.selbelia.logistics.modules.common.adapter.IconImageAdapter;
 import com.selbelia.logistics.mvp.base.activity.MvpActivity;
 import com.selbelia.logistics.utils.TimeUtils;
 
-public class MileageComplaintDetailsActivity extends MvpActivity<MileageComplaintDetailsContract.View, MileageComplaintDetailsPresenter>
-        implements MileageComplaintDetailsContract.View {
+public class MileageComplaintDetailsActivity extends MvpActivity<MileageComplaintDetailsContact.View, MileageComplaintDetailsPresenter>
+        implements MileageComplaintDetailsContact.View {
     
     /**
      * The key is prefixed with the class name so it cannot clash with extras that other screens

@@ -9,7 +9,7 @@ import com.selbelia.logistics.network.observer.BaseDisposableObserver;
 /**
  * Loads one complaint by the id the view supplies and pushes it back to the view.
  */
-public class MileageComplaintDetailsPresenter extends Presenter<MileageComplaintDetailsContract.View> implements MileageComplaintDetailsContract.Presenter {
+public class MileageComplaintDetailsPresenter extends Presenter<MileageComplaintDetailsContact.View> implements MileageComplaintDetailsContact.Presenter {
     
     private ApiService apiService = create(ApiService.class);
     
@@ -21,7 +21,7 @@ public class MileageComplaintDetailsPresenter extends Presenter<MileageComplaint
     public void getMileage() {
         String id = getView().getMileageId();
         // The id is requested exactly as the view returns it.
-        apiService.getArgueInfo(id).subscribe(new BaseDisposableObserver<MileageComplaint, MileageComplaintDetailsContract.View>(getView()) {
+        apiService.getArgueInfo(id).subscribe(new BaseDisposableObserver<MileageComplaint, MileageComplaintDetailsContact.View>(getView()) {
             @Override
             public void onNext(MileageComplaint complaint) {
                 // The base observer's onNext runs before the view is updated.

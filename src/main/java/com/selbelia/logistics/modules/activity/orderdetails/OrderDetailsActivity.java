@@ -31,8 +31,8 @@ import java.util.List;
  * Order details screen. Its panels and bottom button stay hidden until the presenter's load chain
  * calls bind.
  */
-public class OrderDetailsActivity extends OrderActivity<OrderDetailsContract.View, OrderDetailsPresenter>
-    implements OrderDetailsContract.View {
+public class OrderDetailsActivity extends OrderActivity<OrderDetailsContact.View, OrderDetailsPresenter>
+    implements OrderDetailsContact.View {
 
   /**
    * The extra key is prefixed with the class name so it does not clash with other extras in the

@@ -9,7 +9,7 @@ import com.selbelia.logistics.network.observer.BaseDisposableObserver;
 
 import java.util.List;
 
-public class OrderDetailsPresenter extends OrderPresenter<OrderDetailsContract.View> implements OrderDetailsContract.Presenter {
+public class OrderDetailsPresenter extends OrderPresenter<OrderDetailsContact.View> implements OrderDetailsContact.Presenter {
 
   private ApiService apiService = create(ApiService.class);
 
@@ -32,7 +32,7 @@ public class OrderDetailsPresenter extends OrderPresenter<OrderDetailsContract.V
       String orderNumber = getView().getOrderNumber();
       return apiService.getPlantList(orderNumber);
 
-    }).subscribe(new BaseDisposableObserver<List<Route>, OrderDetailsContract.View>(getView()) {
+    }).subscribe(new BaseDisposableObserver<List<Route>, OrderDetailsContact.View>(getView()) {
           @Override
           public void onNext(List<Route> routes) {
             super.onNext(routes);

@@ -27,8 +27,8 @@ import java.util.Set;
  * Paged list of paper bills. It also acts as the adapter's BillTypeListener, so each row can turn
  * its type ids into names.
  */
-public class PaperListActivity extends MvpRefreshActivity<Paper, PaperListContract.View, PaperListPresenter>
-        implements PaperListContract.View, OnItemClickListener, PaperListAdapter.BillTypeListener {
+public class PaperListActivity extends MvpRefreshActivity<Paper, PaperListContact.View, PaperListPresenter>
+        implements PaperListContact.View, OnItemClickListener, PaperListAdapter.BillTypeListener {
 
     /**
      * Bill types keyed by id. The presenter refills this before each page request, so names are

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public class PaperListPresenter extends MvpRefreshPresenter<Paper, PaperListContract.View> implements PaperListContract.Presenter {
+public class PaperListPresenter extends MvpRefreshPresenter<Paper, PaperListContact.View> implements PaperListContact.Presenter {
     private ApiService apiService = create(ApiService.class);
 
     public PaperListPresenter(Activity context) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PaperUploadDetailsActivity extends MvpActivity<PaperUploadDetailsContract.View, PaperUploadDetailsPresenter> implements PaperUploadDetailsContract.View,PaperItemAdapter.BillTypeListener {
+public class PaperUploadDetailsActivity extends MvpActivity<PaperUploadDetailsContact.View, PaperUploadDetailsPresenter> implements PaperUploadDetailsContact.View,PaperItemAdapter.BillTypeListener {
 
     private RecyclerView recyclerView;
     private boolean expand = true;

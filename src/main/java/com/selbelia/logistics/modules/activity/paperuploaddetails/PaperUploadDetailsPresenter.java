@@ -6,7 +6,7 @@ import com.selbelia.logistics.mvp.base.Presenter;
 import com.selbelia.logistics.network.api.ApiService;
 import com.selbelia.logistics.network.observer.BaseDisposableObserver;
 
-public class PaperUploadDetailsPresenter extends Presenter<PaperUploadDetailsContract.View> implements PaperUploadDetailsContract.Presenter {
+public class PaperUploadDetailsPresenter extends Presenter<PaperUploadDetailsContact.View> implements PaperUploadDetailsContact.Presenter {
     private ApiService apiService;
     public PaperUploadDetailsPresenter(Activity activity) {
         super(activity);
@@ -30,7 +30,7 @@ public class PaperUploadDetailsPresenter extends Presenter<PaperUploadDetailsCon
             // rows looks up each type name in this map.
             getView().setBillTypes(billTypes);
             return apiService.getBillDetails(orderId);
-        }).subscribe(new BaseDisposableObserver<BillDetails, PaperUploadDetailsContract.View>(getView()){
+        }).subscribe(new BaseDisposableObserver<BillDetails, PaperUploadDetailsContact.View>(getView()){
             @Override
             public void onNext(BillDetails billDetails)
             {

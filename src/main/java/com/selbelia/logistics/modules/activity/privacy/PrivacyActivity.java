@@ -11,7 +11,7 @@ import com.selbelia.logistics.mvp.base.activity.MvpActivity;
 /**
  * Shows the fixed agreement and privacy text.
  */
-public class PrivacyActivity extends MvpActivity<PrivacyContract.View, PrivacyPresenter> implements PrivacyContract.View {
+public class PrivacyActivity extends MvpActivity<PrivacyContact.View, PrivacyPresenter> implements PrivacyContact.View {
     public static void start(Context context) {
         context.startActivity(new Intent(context, PrivacyActivity.class));
     }

@@ -25,7 +25,7 @@ import com.selbelia.logistics.paperupload.PaperUploadActivity;
  * Lists orders matching the order number passed to start(). A row tap opens details; row buttons
  * act by order status.
  */
-public class SearchResultActivity extends MvpRefreshActivity<Order, SearchResultContract.View, SearchResultPresenter> implements SearchResultContract.View, OnItemClickListener, OnItemChildClickListener {
+public class SearchResultActivity extends MvpRefreshActivity<Order, SearchResultContact.View, SearchResultPresenter> implements SearchResultContact.View, OnItemClickListener, OnItemChildClickListener {
     private static final String ORDER_NUMBER = "SearchResultActivity:ORDER_NUMBER";
     private OrderListAdapter searchResultAdapter = new OrderListAdapter();
 

@@ -13,7 +13,7 @@ import com.selbelia.logistics.utils.location.listener.SANYMapLocationListener;
 
 import io.reactivex.Observable;
 
-public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResultContract.View> implements SearchResultContract.Presenter, SANYMapLocationListener {
+public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResultContact.View> implements SearchResultContact.Presenter, SANYMapLocationListener {
 
     private String QRCodeResult = ""; // 扫码提货的二维码结果
     /**
@@ -54,7 +54,7 @@ public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResu
 
     @Override
     public void confirmTheOrder(int position) {
-        apiService.confirmTheOrder(getView().getOrderId()).subscribe(new BaseDisposableObserver<String, SearchResultContract.View>(getView()) {
+        apiService.confirmTheOrder(getView().getOrderId()).subscribe(new BaseDisposableObserver<String, SearchResultContact.View>(getView()) {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
@@ -80,7 +80,7 @@ public class SearchResultPresenter extends MvpRefreshPresenter<Order, SearchResu
                 if (code == SCAN_QR_CODE) {
                     // The order id is read at fix time, from the view's last pressed row.
                     String orderId = getView().getOrderId();
-                    apiService.scanPick(latitude, longitude, orderId, QRCodeResult).subscribe(new BaseDisposableObserver<String, SearchResultContract.View>(getView()) {
+                    apiService.scanPick(latitude, longitude, orderId, QRCodeResult).subscribe(new BaseDisposableObserver<String, SearchResultContact.View>(getView()) {
                         @Override
                         public void onNext(String s) {
                             super.onNext(s);

@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * 更新收货地址
  */
-public class UpdateAddressActivity extends MvpActivity<UpdateAddressContract.View, UpdateAddressPresenter>
-        implements UpdateAddressContract.View, DialogUtil.RegionClickListener {
+public class UpdateAddressActivity extends MvpActivity<UpdateAddressContact.View, UpdateAddressPresenter>
+        implements UpdateAddressContact.View, DialogUtil.RegionClickListener {
 
     private static final String TAG = "UpdateAddressActivity";
     public static final String ADDRESS = "ADDRESS";

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UpdateAddressPresenter extends Presenter<UpdateAddressContract.View>
-        implements UpdateAddressContract.Presenter {
+public class UpdateAddressPresenter extends Presenter<UpdateAddressContact.View>
+        implements UpdateAddressContact.Presenter {
 
     private ApiService apiService;
 
@@ -30,7 +30,7 @@ public class UpdateAddressPresenter extends Presenter<UpdateAddressContract.View
     @Override
     public void getRegion() {
         apiService.getRegion()
-                .subscribe(new BaseDisposableObserver<List<Region>, UpdateAddressContract.View>(getView()) {
+                .subscribe(new BaseDisposableObserver<List<Region>, UpdateAddressContact.View>(getView()) {
                     @Override
                     public void onNext(List<Region> regions) {
                         super.onNext(regions);

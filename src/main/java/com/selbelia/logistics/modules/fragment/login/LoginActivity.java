@@ -25,7 +25,7 @@ import com.selbelia.logistics.utils.Watermark;
 import com.selbelia.logistics.widget.CertificateDialog;
 import com.selbelia.logistics.widget.Countdown;
 
-public class LoginActivity extends MvpActivity<LoginContract.View, LoginPresenter> implements LoginContract.View {
+public class LoginActivity extends MvpActivity<LoginConstract.View, LoginPresenter> implements LoginConstract.View {
 	private EditText et_phone_number,  et_code;
 	private Countdown countdown;
 	private Button login;

@@ -9,7 +9,7 @@ import com.selbelia.logistics.network.api.ApiService;
 import com.selbelia.logistics.network.observer.BaseDisposableObserver;
 import com.selbelia.logistics.utils.SharedPreferencesUtils;
 
-public class LoginPresenter extends Presenter<LoginContract.View> implements LoginContract.Presenter {
+public class LoginPresenter extends Presenter<LoginConstract.View> implements LoginConstract.Presenter {
 
 	private ApiService apiService = create(ApiService.class);
 
@@ -24,7 +24,7 @@ public class LoginPresenter extends Presenter<LoginContract.View> implements Log
 		String phone = getView().getPhoneNumber();
 		apiService
 				.sendCode(phone)
-				.subscribe(new BaseDisposableObserver<String, LoginContract.View>(getView()) {
+				.subscribe(new BaseDisposableObserver<String, LoginConstract.View>(getView()) {
 					@Override
 					public void onNext(String bean) {
 						super.onNext(bean);
@@ -61,7 +61,7 @@ public class LoginPresenter extends Presenter<LoginContract.View> implements Log
 					SharedPreferencesUtils.getInstance().savePhone(phone);
 					return apiService.driverInfo();
 				})
-				.subscribe(new BaseDisposableObserver<DriverInfo, LoginContract.View>(getView()) {
+				.subscribe(new BaseDisposableObserver<DriverInfo, LoginConstract.View>(getView()) {
 					@Override
 					public void onNext(DriverInfo bean) {
 						super.onNext(bean);

@@ -28,7 +28,7 @@ import com.selbelia.logistics.paperupload.PaperUploadActivity;
  * Lists orders for one status and routes row taps and button taps by the same status code the
  * adapter uses.
  */
-public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStatusListContract.View, OrderStatusListPresenter> implements OrderStatusListContract.View, OnItemClickListener, OnItemChildClickListener {
+public class OrderStatusListFragment extends MvpRefreshFragment<Order, OrderStatusListContact.View, OrderStatusListPresenter> implements OrderStatusListContact.View, OnItemClickListener, OnItemChildClickListener {
     private static final String STATUS_KEY = "STATUS_KEY";
 
     /**

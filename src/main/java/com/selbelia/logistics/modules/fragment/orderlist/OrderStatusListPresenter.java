@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  * Pages orders for the view's status. Scan-pick is submitted only after a location fix, so the
  * request carries coordinates.
  */
-public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderStatusListContract.View> implements OrderStatusListContract.Presenter, SANYMapLocationListener {
+public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderStatusListContact.View> implements OrderStatusListContact.Presenter, SANYMapLocationListener {
     private final ApiService apiService = create(ApiService.class);
     private String QRCodeResult = "";
     /**
@@ -65,7 +65,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
     @Override
     public void confirmTheOrder(int order_id, int position) {
         apiService.confirmTheOrder(String.valueOf(order_id))
-                .subscribe(new BaseDisposableObserver<String, OrderStatusListContract.View>(getView()) {
+                .subscribe(new BaseDisposableObserver<String, OrderStatusListContact.View>(getView()) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
@@ -113,7 +113,7 @@ public class OrderStatusListPresenter extends MvpRefreshPresenter<Order, OrderSt
                     // Read at callback time, so this is the last row tapped in the fragment.
                     String id = getView().getOrderId();
                     apiService.scanPick(lat, lon, id, QRCodeResult)
-                            .subscribe(new BaseDisposableObserver<String, OrderStatusListContract.View>(getView()) {
+                            .subscribe(new BaseDisposableObserver<String, OrderStatusListContact.View>(getView()) {
                                 @Override
                                 public void onNext(String s) {
                                     super.onNext(s);

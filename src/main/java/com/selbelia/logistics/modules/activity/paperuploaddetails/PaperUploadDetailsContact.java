@@ -5,7 +5,7 @@ import com.selbelia.logistics.mvp.base.MvpView;
 
 import java.util.List;
 
-public interface PaperUploadDetailsContract {
+public interface PaperUploadDetailsContact {
     /**
      * The bill types are delivered before the bill details, so each row's type name can be looked
      * up when it is bound.

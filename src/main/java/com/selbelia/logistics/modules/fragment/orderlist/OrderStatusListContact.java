@@ -6,7 +6,7 @@ import com.selbelia.logistics.mvp.base.refresh.MvpRefreshView;
  * Contract between the order list fragment and its presenter. Each position is the adapter row to
  * update once the server call succeeds.
  */
-public interface OrderStatusListContract {
+public interface OrderStatusListContact {
     interface Presenter {
         void scanPick(String data, int position);
 

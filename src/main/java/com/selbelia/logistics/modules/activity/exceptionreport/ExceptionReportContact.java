@@ -2,7 +2,7 @@ package com.selbelia.logistics.modules.activity.exceptionreport;
 
 import com.selbelia.logistics.modules.common.activity.multipleimageselector.MvpUploadContact;
 
-public interface ExceptionReportContract {
+public interface ExceptionReportContact {
 
     /**
      * Adds the fields the presenter reads when it builds the report request.

@@ -5,7 +5,7 @@ import com.selbelia.logistics.mvp.base.MvpView;
 /**
  * The contract for the mileage complaint details screen.
  */
-public interface MileageComplaintDetailsContract {
+public interface MileageComplaintDetailsContact {
     
     interface View extends MvpView<MileageComplaintDetailsPresenter> {
         

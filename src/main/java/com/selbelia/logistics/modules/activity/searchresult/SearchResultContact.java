@@ -3,7 +3,7 @@ package com.selbelia.logistics.modules.activity.searchresult;
 import com.selbelia.logistics.modules.fragment.orderlist.Order;
 import com.selbelia.logistics.mvp.base.refresh.MvpRefreshView;
 
-public interface SearchResultContract {
+public interface SearchResultContact {
 
     interface View extends MvpRefreshView<Order, SearchResultPresenter> {
 

@@ -5,7 +5,7 @@ import com.selbelia.logistics.mvp.base.MvpView;
 /**
  * No view methods: this screen receives nothing from its presenter.
  */
-public interface PrivacyContract {
+public interface PrivacyContact {
     interface View extends MvpView<PrivacyPresenter> {
 
     }

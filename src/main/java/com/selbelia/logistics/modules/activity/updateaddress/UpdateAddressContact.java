@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The View receives the finished region tree and the Presenter loads it.
  */
-public interface UpdateAddressContract {
+public interface UpdateAddressContact {
 
     interface View extends MvpView<UpdateAddressPresenter> {
         void bindRegionMenu(List<RegionMenu> menus);

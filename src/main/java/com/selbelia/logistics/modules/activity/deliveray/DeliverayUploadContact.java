@@ -5,7 +5,7 @@ import com.selbelia.logistics.modules.common.activity.multipleimageselector.MvpU
 
 import java.util.List;
 
-public interface DeliverayUploadContract {
+public interface DeliverayUploadContact {
     /**
      * getRemark, getOrderId and getReceiptFile fill the receipt request. setUploadImages and
      * setPath receive the upload results.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Contract between the receipt upload screen and its presenter.
  */
-public interface PaperUploadContract {
+public interface PaperUploadContact {
     interface View extends MvpView<PaperUploadPresenter> {
         /**
          * 获取这次需要上传的票据相关参数

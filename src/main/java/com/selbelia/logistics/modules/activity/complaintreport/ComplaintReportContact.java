@@ -2,7 +2,7 @@ package com.selbelia.logistics.modules.activity.complaintreport;
 
 import com.selbelia.logistics.modules.common.activity.multipleimageselector.MvpUploadContact;
 
-public interface ComplaintReportContract {
+public interface ComplaintReportContact {
     /**
      * The three getters supply the text fields for the mileage complaint request.
      */

@@ -5,7 +5,7 @@ import com.selbelia.logistics.modules.activity.order.OrderContract;
 /**
  * Empty sub-interfaces that fix the presenter type to OrderDetailsPresenter for this screen.
  */
-public class OrderDetailsContract {
+public class OrderDetailsContact {
 
   public interface View extends OrderContract.View<OrderDetailsPresenter> {
   }

@@ -2,7 +2,7 @@ package com.selbelia.logistics.modules.fragment.login;
 
 import com.selbelia.logistics.mvp.base.MvpView;
 
-public class LoginContract {
+public class LoginConstract {
 
 
 	 /**

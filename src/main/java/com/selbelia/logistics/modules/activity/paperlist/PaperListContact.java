@@ -5,7 +5,7 @@ import com.selbelia.logistics.mvp.base.refresh.MvpRefreshView;
 
 import java.util.List;
 
-public interface PaperListContract {
+public interface PaperListContact {
     /**
      * The view receives the full bill type list so rows can map type ids to names.
      */

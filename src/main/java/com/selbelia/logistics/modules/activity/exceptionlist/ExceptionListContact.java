@@ -2,7 +2,7 @@ package com.selbelia.logistics.modules.activity.exceptionlist;
 
 import com.selbelia.logistics.mvp.base.refresh.MvpRefreshView;
 
-public interface ExceptionListContract {
+public interface ExceptionListContact {
 
     /**
      * Adds nothing to the generic paging refresh view for Audit rows.
