@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ailiwean.core.Result;
 import com.ailiwean.core.view.style1.NBZxingView;
-import com.selbelia.logistics.modules.activity.ScanCallBack;
+import com.selbelia.logistics.modules.activity.ScanCallBck;
 
 /**
  * Fragment whose whole view is the scanner. Decoded text goes to callBck, or is shown as a toast
@@ -23,13 +23,13 @@ public class ZxingFragment extends Fragment {
 
     private NBZxingView scannerView;
 
-    private ScanCallBack callBck;
+    private ScanCallBck callBck;
 
 
     /**
      * Must be set before a result arrives, otherwise the result only appears as a toast.
      */
-    public void setCallBck(ScanCallBack callBck) {
+    public void setCallBck(ScanCallBck callBck) {
         this.callBck = callBck;
     }
 

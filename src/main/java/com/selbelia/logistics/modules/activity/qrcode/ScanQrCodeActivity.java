@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.ScanCallBack;
+import com.selbelia.logistics.modules.activity.ScanCallBck;
 import com.selbelia.logistics.modules.activity.orderlist.adapter.OrderFragmentPageAdapter;
 import com.selbelia.logistics.modules.activity.serialnumber.SerialnumberFragment;
 import com.selbelia.logistics.widget.ZxingFragment;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 扫描二维码
  */
-public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBack {
+public class ScanQrCodeActivity extends QMUIActivity implements ScanCallBck {
     public static final String PARAMS = "ScanQrCodeActivity:params";
     /**
      * Tab titles by page position; the order must match the fragments list (scanner first, manual

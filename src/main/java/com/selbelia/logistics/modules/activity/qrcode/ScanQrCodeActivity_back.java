@@ -7,13 +7,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.ScanCallBack;
+import com.selbelia.logistics.modules.activity.ScanCallBck;
 import com.selbelia.logistics.widget.ZxingFragment;
 
 /**
  * Camera-only variant with no manual input tab. Same result contract as ScanQrCodeActivity.
  */
-public class ScanQrCodeActivity_back extends AppCompatActivity implements ScanCallBack {
+public class ScanQrCodeActivity_back extends AppCompatActivity implements ScanCallBck {
 
     public static final String PARAMS = "ScanQrCodeActivity:params";
     public static final int RESULT_CODE = 0xca;

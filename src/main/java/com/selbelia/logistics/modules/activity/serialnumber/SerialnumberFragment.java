@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selbelia.logistics.R;
-import com.selbelia.logistics.modules.activity.ScanCallBack;
+import com.selbelia.logistics.modules.activity.ScanCallBck;
 import com.selbelia.logistics.mvp.base.activity.MvpFragment;
 
 /**
@@ -20,9 +20,9 @@ import com.selbelia.logistics.mvp.base.activity.MvpFragment;
     public static final String PRODUCT_TRACEID = "PRODUCT_TRACEID";
     public static final int RESULT_CODE = 202;
     private EditText editText;
-    private ScanCallBack callBck;
+    private ScanCallBck callBck;
 
-    public void setCallBck(ScanCallBack callBck) {
+    public void setCallBck(ScanCallBck callBck) {
         this.callBck = callBck;
     }
 
