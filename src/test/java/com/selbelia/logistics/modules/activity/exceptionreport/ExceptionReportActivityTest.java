@@ -17,13 +17,16 @@ import com.selbelia.logistics.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * G1: the exception report form with its checks, photos from the camera and the gallery, one
- * deleted, sent watermarked.
+ * deleted, sent watermarked. Native graphics, as the program's start runs it, so that the images
+ * are really decoded and drawn.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExceptionReportActivityTest {
 
     @Test
